@@ -1,0 +1,26 @@
+package eu.velromex.client.main.order.start
+
+/**
+ * Reordering entries changes their ordinals, so anything storing or comparing ordinals must change
+ * with it.
+ */
+enum class OrderStartState {
+  CLICK_PICKUP,
+  CLICK_DESTINATION,
+  CLICK_SHOW_LOCATION,
+  CLICK_SAVE_FAVOURITE,
+  CLICK_ORDER_OPTIONS,
+  CLICK_PAYMENT,
+  CLICK_CANCEL,
+  SHOW_PICKUP_NUMBER,
+  SHOW_DESTINATION_NUMBER,
+  SHOW_MISSING_DESTINATION,
+  SHOW_MISSING_PICKUP,
+  SHOW_SEARCH_CAR_DIALOG,
+  DISMISS_SEARCH_CAR_DIALOG,
+  VOUCHER_AMOUNT_LOW,
+  VOUCHER_INVALID,
+  PAYMENT_FAILED,
+  GENERAL_ERROR,
+  DISCOUNT_BANNER_CLICK
+}

@@ -1,0 +1,11 @@
+package eu.velromex.client.main.order.start
+
+import eu.velromex.client.main.order.address.SearchAddressFragment
+
+internal class ShowDestinationSearchAddressAction(private val fragment: OrderStartFragment) : () -> Unit {
+    /**
+     * Opens the address search in destination mode.
+     */
+    override fun invoke() =
+        fragment.showSearchAddressDialog(selectionType = SearchAddressFragment.SelectionType.DESTINATION)
+}

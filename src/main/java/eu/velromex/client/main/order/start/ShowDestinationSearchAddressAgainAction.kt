@@ -1,0 +1,11 @@
+package eu.velromex.client.main.order.start
+
+import eu.velromex.client.main.order.address.SearchAddressFragment
+
+internal class ShowDestinationSearchAddressAgainAction(private val fragment: OrderStartFragment) : () -> Unit {
+    /**
+     * Behaves exactly like ShowDestinationSearchAddressAction.
+     */
+    override fun invoke() =
+        fragment.showSearchAddressDialog(selectionType = SearchAddressFragment.SelectionType.DESTINATION)
+}

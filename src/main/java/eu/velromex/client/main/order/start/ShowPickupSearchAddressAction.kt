@@ -1,0 +1,11 @@
+package eu.velromex.client.main.order.start
+
+import eu.velromex.client.main.order.address.SearchAddressFragment
+
+internal class ShowPickupSearchAddressAction(private val fragment: OrderStartFragment) : () -> Unit {
+    /**
+     * Opens the address search in pickup mode.
+     */
+    override fun invoke() =
+        fragment.showSearchAddressDialog(selectionType = SearchAddressFragment.SelectionType.PICKUP)
+}

@@ -1,0 +1,5 @@
+package eu.velromex.client.utils
+
+interface OnBackPressed {
+    fun onBackPressed(): Boolean
+}

@@ -1,0 +1,13 @@
+package eu.velromex.library.network.dto.keepalive
+
+import java.io.Serializable
+
+/**
+ * Every field defaults to null, so a reading may be only partly filled.
+ */
+data class AccelerometerDto(
+    var x: Float? = null,
+    var y: Float? = null,
+    var z: Long? = null,
+    var ts: Long? = null
+): Serializable

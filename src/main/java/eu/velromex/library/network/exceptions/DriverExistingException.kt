@@ -1,0 +1,6 @@
+package eu.velromex.library.network.exceptions
+
+/**
+ * A single shared instance; test for it with `is` or identity.
+ */
+object DriverExistingException : GenericException()

@@ -1,0 +1,6 @@
+package eu.velromex.library.network.exceptions
+
+/**
+ * Returned for "invalid_signature"; a single shared instance.
+ */
+object InvalidSignatureException : GenericException()

@@ -1,0 +1,6 @@
+package eu.velromex.library.network.exceptions
+
+/**
+ * Returned for "invalid_tariffs"; a single shared instance.
+ */
+object InvalidTariffsException : GenericException()

@@ -1,0 +1,5 @@
+package eu.velromex.library.network.exceptions
+
+data class PaymentFailedException(
+    val errorCode: Int
+): GenericException()

@@ -1,0 +1,3 @@
+package eu.velromex.library.network.exceptions
+
+object SystemErrorException : GenericException()

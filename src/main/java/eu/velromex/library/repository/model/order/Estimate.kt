@@ -1,0 +1,9 @@
+package eu.velromex.library.repository.model.order
+
+/**
+ * Both values come straight from the response's costEstimate and discountEstimate.
+ */
+data class Estimate(
+    val cost: Float,
+    val discount: Float,
+)

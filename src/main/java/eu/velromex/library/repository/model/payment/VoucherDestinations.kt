@@ -1,0 +1,31 @@
+package eu.velromex.library.repository.model.payment
+
+import eu.velromex.library.repository.model.order.Address
+
+import java.io.Serializable
+
+data class VoucherDestinations(
+    val location: Address?,
+    val destinations: List<Address>?
+) : Serializable {
+
+    /**
+     * Destinations compare element by element in order, so the same addresses reordered are
+     * unequal, and a null list differs from an empty one.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is VoucherDestinations) return false
+
+        if (location != other.location) return false
+        if (destinations != other.destinations) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = location?.hashCode() ?: 0
+        result = 31 * result + (destinations?.hashCode() ?: 0)
+        return result
+    }
+}
