@@ -2,7 +2,8 @@
 # Run by Maven (exec-maven-plugin, initialize phase) with the build directory as its argument. It does the Android
 # parts of the build that Maven has no plugin for here:
 #  1. unpacks every AAR that the dependency plugin copied to <build>/aars, and their classes.jar and libs/*.jar into
-#     <build>/classes, which is on the compile and test class paths (Maven puts no AAR on a class path);
+#     <build>/classes, which is on the compile and test class paths (Maven puts no AAR on a class path), and the
+#     test-only AARs in <build>/test-aars into <build>/test-classes;
 #  2. links every source file under src/main/java into <build>/src, but those that build/excluded.txt names;
 #  3. links src/main/res with every AAR's res through Debian's aapt against Debian's framework-res.apk, writing R.java
 #     for the app, the library and each AAR package, and the resource apk that Robolectric loads
@@ -27,6 +28,12 @@ if [ ! -f "$stamp" ] || [ -n "$(find "$out/aars" -newer "$stamp" -name '*.aar')"
     python3 "$root/build/aar_res.py" "$out/aar"
     touch "$stamp"
 fi
+mkdir -p "$out/test-classes"
+for aar in "$out"/test-aars/*.aar; do
+    unzip -p "$aar" classes.jar > "$out/test-aar.jar"
+    unzip -qq -o "$out/test-aar.jar" -x 'META-INF/MANIFEST.MF' -d "$out/test-classes"
+done
+rm -f "$out/test-aar.jar"
 
 # 2. sources
 rm -rf "$out/src"
