@@ -22,7 +22,7 @@ class ChatMessagesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         RecyclerView.ViewHolder(binding.root) {
         fun bind(item: TextMessage) {
             binding.message.text = item.payload
-            binding.timestamp.text = TimeUtils.getFormattedTime(item.ts)
+            binding.timestamp.text = TimeUtils.getFormattedTime(item.msgId)
         }
     }
 
@@ -30,7 +30,7 @@ class ChatMessagesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         RecyclerView.ViewHolder(binding.root) {
         fun bind(item: TextMessage) {
             binding.message.text = item.payload
-            binding.timestamp.text = TimeUtils.getFormattedTime(item.ts)
+            binding.timestamp.text = TimeUtils.getFormattedTime(item.msgId)
         }
     }
 

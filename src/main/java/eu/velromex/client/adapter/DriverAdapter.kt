@@ -133,7 +133,7 @@ class DriverAdapter(var itemClickListener: ((DriverBid) -> Unit)? = null) :
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Held weakly so the running timer does not keep recycled or detached rows alive.
-        val viewRef = if(getItemViewType(position) == DriverType.Comfort.ordinal){
+        val viewRef: WeakReference<View> = if(getItemViewType(position) == DriverType.Comfort.ordinal){
             (holder as DriverViewHolder).bind(items[position])
             WeakReference(holder.binding.root)
         }else{

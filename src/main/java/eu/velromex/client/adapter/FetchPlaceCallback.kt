@@ -25,11 +25,11 @@ internal class FetchPlaceCallback(
         // Component types are compared as lowercase strings of the enum names. Each component
         // fills at most one field, and a later match overwrites an earlier one.
         place.addressComponents?.asList()?.forEach { component ->
-            if (component.types.contains(Place.Type.STREET_NUMBER.toString().toLowerCase(Locale.ROOT)))
+            if (component.types.contains(Place.Type.STREET_NUMBER.toString().lowercase(Locale.ROOT)))
                 address.street_number = component.name
-            else if (component.types.contains(Place.Type.ROUTE.toString().toLowerCase(Locale.ROOT)))
+            else if (component.types.contains(Place.Type.ROUTE.toString().lowercase(Locale.ROOT)))
                 address.route = component.name
-            else if (component.types.contains(Place.Type.LOCALITY.toString().toLowerCase(Locale.ROOT)))
+            else if (component.types.contains(Place.Type.LOCALITY.toString().lowercase(Locale.ROOT)))
                 address.city = component.name
         }
         // "Establishment, Route Number", without a trailing separator

@@ -31,6 +31,7 @@ import eu.velromex.client.databinding.ActivityMainBinding
 import eu.velromex.client.utils.BuildConfigHelper
 import eu.velromex.client.utils.background.ApplicationLifecycleObserver
 import eu.velromex.client.utils.background.ForegroundService
+import eu.velromex.library.repository.model.account.isValid
 import eu.velromex.library.system.logging.Logger
 import eu.velromex.library.utils.ClickHelper
 import eu.velromex.library.utils.OnBackPressed
@@ -54,7 +55,7 @@ class MainActivity : BaseFullScreenActivity(), ApplicationLifecycleObserver.AppL
 
         // Registers this activity as the receiver of app background and foreground callbacks,
         // which drive the foreground service below.
-        ClientApplication.getApplicationLifecycleObserver().setAppLifecycleObserverDelegate(this)
+        ClientApplication.applicationLifecycleObserver.appLifecycleObserverDelegate = this
 
         // The screen stays on for as long as this activity's window is shown.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -158,7 +159,7 @@ class MainActivity : BaseFullScreenActivity(), ApplicationLifecycleObserver.AppL
     }
 
     fun clientAccountUpdated() {
-        viewModel.getClientModel()
+        viewModel.loadClientModel()
         updateClientInfoInNavHeader()
 
     }
@@ -365,12 +366,12 @@ class MainActivity : BaseFullScreenActivity(), ApplicationLifecycleObserver.AppL
     }
 
     private fun updateClientInfoInNavHeader() {
-        navigationView.getHeaderView(0).findViewById<TextView>(R.id.clientNameTv).text =
+        navigationView.getHeaderView(0).findViewById<TextView>(R.id.clientNameTv)!!.text =
             "${viewModel.clientModel.firstName} ${viewModel.clientModel.lastName}"
-        navigationView.getHeaderView(0).findViewById<TextView>(R.id.clientPhoneNumberTv).text =
+        navigationView.getHeaderView(0).findViewById<TextView>(R.id.clientPhoneNumberTv)!!.text =
             viewModel.clientModel.phone
         val ratingCount =
-            navigationView.getHeaderView(0).findViewById<TextView>(R.id.ratingCount)
+            navigationView.getHeaderView(0).findViewById<TextView>(R.id.ratingCount)!!
         // A missing rating shows as "5.0", and 4.75 shows as "4.8". The format uses the default
         // locale, so the decimal separator can be a comma.
         ratingCount.text =
@@ -382,7 +383,7 @@ class MainActivity : BaseFullScreenActivity(), ApplicationLifecycleObserver.AppL
         viewModel.clientModel.photoUrl?.let {
             Glide.with(this).load(it).placeholder(R.drawable.male_avatar_big)
                 .apply(RequestOptions.circleCropTransform()).into(
-                    navigationView.getHeaderView(0).findViewById<ImageView>(R.id.clientAvatarIv)
+                    navigationView.getHeaderView(0).findViewById<ImageView>(R.id.clientAvatarIv)!!
                 )
         }
     }

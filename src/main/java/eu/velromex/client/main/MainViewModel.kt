@@ -38,7 +38,7 @@ class MainViewModel : BaseViewModel() {
 
     lateinit var clientModel: ClientModel
     init { loadClientModel() }
-    fun loadClientModel() { clientModel = accountInteractor.clientDetails }
+    fun loadClientModel() { clientModel = accountInteractor.clientDetails!! }
 
     var addressSetFromFav: Boolean = false
 
@@ -152,7 +152,7 @@ class MainViewModel : BaseViewModel() {
             .subscribe( {
                 // The message is shown only after the send succeeds, and "me" marks it as the
                 // user's own.
-                chatMessages.add(TextMessage("me", 0, 0L, message))
+                chatMessages.add(TextMessage("me", 0, System.currentTimeMillis(), message))
                 chatMessagesAdapter.setItemsList(chatMessages); chatMessageText.set("")
             }, { it.printStackTrace() })
             .let(compositeDisposable::add)

@@ -52,7 +52,7 @@ class StartupActivity : BaseFullScreenActivity() {
         setContentView(R.layout.activity_startup)
 
         // Production builds skip server selection entirely.
-        if (!BuildConfigHelper.isProduction && !serverConfigActivityShown) {
+        if (!BuildConfigHelper.isProduction() && !serverConfigActivityShown) {
             val intent = Intent(this, ServerConfigActivity::class.java)
             requestServerConfig.launch(intent)
             serverConfigActivityShown = true

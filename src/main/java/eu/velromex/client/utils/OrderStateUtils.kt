@@ -116,9 +116,9 @@ fun OrderHistoryItem.destinationAddress() = destination?.let {
 /**
  * A card takes precedence over a voucher; with neither, the title falls back to cash.
  */
-fun OrderHistoryItem.paymentTitle() = card?.let { getTitleLong(it) }
-    ?: voucher?.let { getTitleLong(it) }
-    ?: getTitleLong(Cash)
+fun OrderHistoryItem.paymentTitle() = card?.getTitleLong()
+    ?: voucher?.getTitleLong()
+    ?: Cash.getTitleLong()
 
 @StringRes
 fun OrderRequestCanceledReason?.stringResId() = when(this) {
@@ -211,8 +211,8 @@ fun DriverBid.getNewPriceEstimate(paymentMethod: PaymentMethod?, destinationTari
 }
 
 fun getNewPriceEstimate(min : Estimate, max: Estimate, destinationTariff: Int, paymentMethod: PaymentMethod?): SpannableStringBuilder {
-    var cost1 = min.cost
-    var cost2 = max.cost
+    var cost1 = min.cost.toDouble()
+    var cost2 = max.cost.toDouble()
     if (paymentMethod is Voucher) {
         when (paymentMethod.type) {
             VoucherType.Fixed -> {
@@ -282,7 +282,7 @@ fun VehicleModel?.formattedString() : String = this?.let { "${it.make} ${it.mode
 
 fun PaymentMethod.isVoucherCorporate() = this is Voucher && type == VoucherType.Floating
 
-fun PaymentMethod.isVoucherCorporateFixed() = this is Voucher && type == VoucherType.Floating && isCorporateFixed()
+fun PaymentMethod.isVoucherCorporateFixed() = this is Voucher && type == VoucherType.Floating && isCorporateFixed
 
 fun DriversNearby?.hasProDrivers() = this != null && drivers != null
 

@@ -109,7 +109,7 @@ object Utils {
 
     fun isGooglePlayServicesAvailable(context: Context?): Boolean {
         val googleApiAvailability = GoogleApiAvailability.getInstance()
-        val status = googleApiAvailability.isGooglePlayServicesAvailable(context)
+        val status = googleApiAvailability.isGooglePlayServicesAvailable(context!!)
         return status == ConnectionResult.SUCCESS
     }
 

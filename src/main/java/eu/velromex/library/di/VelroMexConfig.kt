@@ -19,4 +19,39 @@ data class VelroMexConfig @JvmOverloads constructor(
     val useFileLogging: Boolean,
     val applicationScope: CoroutineScope,
     val useFusedLocationApi: Boolean
-)
+) {
+    /**
+     * The client app's names for the same settings: the register timeout is used for connecting,
+     * the order timeout for waiting on replies. The payment URL and engineering mode are the app's
+     * own and are not kept.
+     */
+    constructor(
+        application: Context,
+        productFlavor: String,
+        versionCode: Int,
+        serverAddress: String,
+        serverPortTCP: Int,
+        serverPortMQTT: Int,
+        timeoutOrderMs: Int,
+        timeoutRegisterMs: Int,
+        urlPayment: String,
+        mqtt: Boolean,
+        fileLogging: Boolean,
+        engineeringMode: Boolean,
+        applicationScope: CoroutineScope
+    ) : this(
+        context = application,
+        flavor = productFlavor,
+        appVersion = versionCode,
+        serverAddress = serverAddress,
+        tcpPort = serverPortTCP,
+        mqttPort = serverPortMQTT,
+        connectTimeout = timeoutRegisterMs,
+        readTimeout = timeoutOrderMs,
+        searchAddressApi = "",
+        isMqtt = mqtt,
+        useFileLogging = fileLogging,
+        applicationScope = applicationScope,
+        useFusedLocationApi = false
+    )
+}

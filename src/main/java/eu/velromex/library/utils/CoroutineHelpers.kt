@@ -34,7 +34,7 @@ suspend fun <T, K> Task<T>.awaitResult(mapper: (T)-> K) : ResultWrapper<K> {
     }
 }
 
-inline fun<T> ResultWrapper<T>.handle(onSuccess: (T)->Unit, onError: (Exception)->Unit) {
+inline fun<T> ResultWrapper<T>.handle(onSuccess: (T)->Unit, onError: (Exception?)->Unit) {
     when (this) {
         is ResultWrapper.Success -> onSuccess(this.value)
         is ResultWrapper.Error -> onError(this.error)

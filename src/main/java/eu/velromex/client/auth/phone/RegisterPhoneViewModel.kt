@@ -43,7 +43,7 @@ class RegisterPhoneViewModel : BaseViewModel() {
 
     // Marks the user offline, then requests an SMS code for the entered phone number.
     private fun requestSmsCode() {
-        val isEngineeringMode = ClientApplication.getInstance().readServerConfig().engineeringMode
+        val isEngineeringMode = ClientApplication.instance.readServerConfig().engineeringMode
         // andThen subscribes to the SMS request only after userOffline completes; if userOffline
         // fails, no SMS is requested and the error branch runs.
         compositeDisposable.add(accountInteractor.userOffline()

@@ -42,8 +42,8 @@ class RegisterSmsFragment : BaseFragment(), SmsBroadcastReceiver.OTPReceiveListe
         // The `!!` throws at view creation if `SmsRequestType.from` returns null for the
         // navigation argument, so an unknown request type fails here rather than later.
         val requestType = SmsRequestType.from(args.requestType)!!
-        viewModel.setRequestType(requestType)
-        viewModel.setDeleteAccountReasons(if (args.deleteReasons.isNotBlank()) args.deleteReasons else null)
+        viewModel.requestType = requestType
+        viewModel.deleteAccountReasons = if (args.deleteReasons.isNotBlank()) args.deleteReasons else null
 
         // The code is prefilled only for registration and only in engineering mode.
         if (args.requestType == SmsRequestType.REGISTER.type) {
@@ -70,7 +70,7 @@ class RegisterSmsFragment : BaseFragment(), SmsBroadcastReceiver.OTPReceiveListe
     }
 
     private fun startListenForEvents() {
-        compositeDisposable.add(viewModel.getRegisterResultSubject()
+        compositeDisposable.add(viewModel.registerResultSubject
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
                 when (result.first) {

@@ -102,7 +102,7 @@ class RegisterSmsViewModel : BaseViewModel() {
 
 					compositeDisposable.add(
 						accountInteractor.deleteClient("TaxiAs", it, deleteAccountReasons)
-							.andThen(accountInteractor.clientLogout(accountInteractor.clientDetails.identifier))
+							.andThen(accountInteractor.clientLogout(accountInteractor.clientDetails?.identifier))
 							.observeOn(AndroidSchedulers.mainThread())
 							.doOnSubscribe { showWaitingDialog() }
 							.doFinally { hideWaitingDialog() }
@@ -122,7 +122,7 @@ class RegisterSmsViewModel : BaseViewModel() {
 	fun requestSmsCode() {
 		when(requestType) {
 			SmsRequestType.REGISTER -> {
-				val engineeringMode = ClientApplication.getInstance().readServerConfig().engineeringMode
+				val engineeringMode = ClientApplication.instance.readServerConfig().engineeringMode
 				compositeDisposable.add(
 					(accountInteractor.userOffline()
 						.observeOn(AndroidSchedulers.mainThread())

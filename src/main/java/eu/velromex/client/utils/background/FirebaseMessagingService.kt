@@ -19,6 +19,7 @@ import eu.velromex.client.R
 import eu.velromex.client.utils.Log
 import eu.velromex.client.utils.UiUtils
 import eu.velromex.client.utils.Utils
+import eu.velromex.client.utils.background.messaging.MessagingNotificationHelper
 import eu.velromex.library.di.VelroMexLibrary
 import eu.velromex.library.repository.model.notification.Notification
 import eu.velromex.library.usecase.usecases.SystemServicesUseCase
@@ -26,8 +27,8 @@ import eu.velromex.library.usecase.usecases.SystemServicesUseCase
 import io.reactivex.disposables.CompositeDisposable
 
 /**
- * Passes each FCM payload to processNotification. It always broadcasts the result and posts a
- * system notification only when the app is not in the foreground.
+ * Passes each FCM payload to MessagingNotificationHelper, which posts a system notification only
+ * when the app is not in the foreground and broadcasts it in-app.
  */
 class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessagingService() {
 
@@ -45,20 +46,9 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
         // Runs on every message. The channel must exist before notify on API 26+, and re-creating
         // an existing ID does not duplicate it.
         createNotificationChannel()
-        // The subscription is disposed in onDestroy. Errors are only printed, and nothing is shown
-        // for them.
-        compositeDisposable.add(systemInteractor
-            .processNotification(rm.data)
-            .subscribe({
-                if (!Utils.applicationInForeground(this)) {
-                    showSystemNotification(it)
-                }
-                // Sent whether or not the app is in the foreground, so in-app receivers always get
-                // the notification.
-                sendNotificationBroadcast(it)
-            }) {
-                it.printStackTrace()
-            })
+        // The helper parses the payload, posts the system notification in the background and
+        // broadcasts it to the in-app receivers.
+        MessagingNotificationHelper(this).onMessageReceived(rm.data)
     }
 
     override fun onDestroy() {

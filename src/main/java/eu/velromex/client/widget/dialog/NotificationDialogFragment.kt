@@ -16,7 +16,7 @@ import eu.velromex.client.databinding.DialogNotificationBinding
 import eu.velromex.library.repository.model.notification.Notification
 import eu.velromex.library.utils.ClickHelper
 
-class NotificationDialogFragment @JvmOverloads constructor(private val notification: Notification? = null, val callback: (() -> Unit)? = null) : BaseMessageDialogFragment() {
+class NotificationDialogFragment @JvmOverloads constructor(private val notification: Notification? = null, val callback: (() -> Unit)? = null) : BaseDialogFragment() {
 
     private lateinit var binding: DialogNotificationBinding
 

@@ -14,7 +14,7 @@ import eu.velromex.library.utils.ClickHelper
  */
 class OkCancelDialogFragment(var title: String? = null, val message: String? = null, private val yesNo: Boolean = false,
                              private val positiveAction: Int? = null, private val negativeAction: Int? = null,
-                             private val callbackPositive: (() -> Unit)? = null, private val callbackNegative: (() -> Unit)? = null) : BaseMessageDialogFragment() {
+                             private val callbackPositive: (() -> Unit)? = null, private val callbackNegative: (() -> Unit)? = null) : BaseDialogFragment() {
 
     private lateinit var binding: DialogOkCancelBinding
 

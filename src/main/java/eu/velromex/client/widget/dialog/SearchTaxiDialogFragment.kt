@@ -11,7 +11,7 @@ import eu.velromex.client.R
 import eu.velromex.client.databinding.DialogSearchTaxiBinding
 import eu.velromex.library.utils.ClickHelper
 
-class SearchTaxiDialogFragment(val message: String? = null, val callback: (() -> Unit)? = null) : BaseMessageDialogFragment() {
+class SearchTaxiDialogFragment(val message: String? = null, val callback: (() -> Unit)? = null) : BaseDialogFragment() {
 
     private lateinit var binding: DialogSearchTaxiBinding
 

@@ -10,7 +10,7 @@ import android.view.WindowManager
 import androidx.fragment.app.Fragment
 import eu.velromex.client.databinding.DialogWaitBinding
 
-class WaitDialogFragment : BaseMessageDialogFragment() {
+class WaitDialogFragment : BaseDialogFragment() {
 
     private lateinit var binding: DialogWaitBinding
     private var msg: String? = null

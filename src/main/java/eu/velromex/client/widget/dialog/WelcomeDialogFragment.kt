@@ -40,7 +40,7 @@ class WelcomeDialogFragment(private val closeCallback: () -> Unit) : BaseDialogF
 
     private fun loadWebView() {
         // With no banner, nothing is loaded and the web view stays empty.
-        accountUseCase.clientDetails.welcomeBanner?.let { banner ->
+        accountUseCase.clientDetails?.welcomeBanner?.let { banner ->
             val rLang = when (UiUtils.getAppLanguage(requireContext())) {
                 // Only Romana uses the ro link. Every other language falls back to en.
                 Language.Romana -> banner.ro
@@ -50,7 +50,7 @@ class WelcomeDialogFragment(private val closeCallback: () -> Unit) : BaseDialogF
                 // With LOAD_NO_CACHE, the banner is fetched from the network on each load instead
                 // of from the cache.
                 settings.cacheMode = WebSettings.LOAD_NO_CACHE
-                loadUrl(rLang)
+                loadUrl(rLang.orEmpty())
             }
         }
     }

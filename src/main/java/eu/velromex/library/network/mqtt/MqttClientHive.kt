@@ -225,7 +225,7 @@ class MqttClientHive(
         .topicFilter(topic)
         .qos(qos)
         .applySubscribe()
-        .timeout(velroMexConfig.connectTimeout, TimeUnit.MILLISECONDS)
+        .timeout(velroMexConfig.connectTimeout.toLong(), TimeUnit.MILLISECONDS)
         .subscribeOn(Schedulers.io())
         .doOnSuccess(subscribeOnSuccess(topic))
         .doOnError(subscribeOnError(topic))
@@ -237,7 +237,7 @@ class MqttClientHive(
         .unsubscribeWith()
         .topicFilter(topic)
         .applyUnsubscribe()
-        .timeout(velroMexConfig.connectTimeout, TimeUnit.MILLISECONDS)
+        .timeout(velroMexConfig.connectTimeout.toLong(), TimeUnit.MILLISECONDS)
         .onErrorResumeNext(unsubscribeOnErrorResume())
         .subscribeOn(Schedulers.io())
         .doOnComplete { Logger.d("Unsubscribed success from topic: $topic") }
@@ -264,7 +264,7 @@ class MqttClientHive(
                         .build()
                 )
             )
-            .timeout(velroMexConfig.connectTimeout, TimeUnit.MILLISECONDS)
+            .timeout(velroMexConfig.connectTimeout.toLong(), TimeUnit.MILLISECONDS)
             .firstOrError()
             .subscribeOn(Schedulers.io())
             .doOnSuccess {
@@ -291,7 +291,7 @@ class MqttClientHive(
     fun listenFirst(
         topic: String,
         qos: MqttQos = MqttQos.AT_MOST_ONCE,
-        timeout: Long = velroMexConfig.readTimeout
+        timeout: Long = velroMexConfig.readTimeout.toLong()
     ): Single<String> = subscribe(
         topic,
         qos
@@ -309,7 +309,7 @@ class MqttClientHive(
         topicRes: String,
         message: String,
         listenForResponse: Boolean,
-        timeout: Long = velroMexConfig.readTimeout
+        timeout: Long = velroMexConfig.readTimeout.toLong()
     ): Single<String> = (
             if (listenForResponse) subscribe(topicRes) else Single.just(true)
             )

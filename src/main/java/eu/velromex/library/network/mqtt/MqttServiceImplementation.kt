@@ -79,17 +79,17 @@ class MqttServiceImplementation(val velroMexConfig: VelroMexConfig) : MqttServic
                                     when (isConnected) {
                                         false -> Single.error(MqttClientDisconnectedException)
                                         else -> mqttClient.requestSync(
-                                            topicRequest = topicRequest,
-                                            topicReply = topicReply,
+                                            topicReq = topicRequest,
+                                            topicRes = topicReply,
                                             message = message,
                                             listenForResponse = listenForResponse,
-                                            overrideTimeout = overrideTimeout
+                                            timeout = overrideTimeout
                                         )
                                     }
                                 }
                             }
                             .onErrorResumeNext(fallbackHandler(cleanUserName, this))
-                            .flatMap(responseHandler(cleanUserName, this))
+                            .flatMap(responseHandler(cleanUserName, this, listenForResponse))
                             .retryWhen(retryHandler(retry))
                     }
                 }
@@ -122,9 +122,11 @@ class MqttServiceImplementation(val velroMexConfig: VelroMexConfig) : MqttServic
                 service.disconnect(userName).andThen(Single.error<String>(error))
             }
 
-        private fun responseHandler(userName: String, service: MqttService) =
+        // An empty reply is an error only when one was awaited; a request sent without listening
+        // always gets "".
+        private fun responseHandler(userName: String, service: MqttService, listenForResponse: Boolean) =
             Function<String, Single<String>> { response ->
-                service.checkForError(response)
+                service.checkForError(response, listenForResponse)
                 Single.just(response)
             }
 

@@ -51,11 +51,11 @@ class ClientAccountServiceMqttImplementation(
     override fun requestClientSms(smsrDto: ClientSmsRequestDto): Single<ClientSmsResponseDto> {
         val gson = Gson()
 
-        val requestSms = mqttService.sendSyncRequest<String>(
-            id = "no_id_" + smsrDto.phone,
+        val requestSms = mqttService.sendSyncRequest(
+            userName = "no_id_" + smsrDto.phone,
             action = smsrDto.action,
-            body = gson.toJson(smsrDto),
-            timeoutMs = 10000
+            message = gson.toJson(smsrDto),
+            overrideTimeout = 10000
         )
             // a timed-out request is sent once more
             .onErrorResumeNext { error ->
@@ -66,10 +66,10 @@ class ClientAccountServiceMqttImplementation(
                     // waits about 20000 ms (two 10000 ms windows) before the timeout error
                     // surfaces.
                     mqttService.sendSyncRequest(
-                        id = "no_id_" + smsrDto.phone,
+                        userName = "no_id_" + smsrDto.phone,
                         action = smsrDto.action,
-                        body = gson.toJson(smsrDto),
-                        timeoutMs = 10000
+                        message = gson.toJson(smsrDto),
+                        overrideTimeout = 10000
                     )
                 else Single.error(error)
             }
@@ -82,11 +82,11 @@ class ClientAccountServiceMqttImplementation(
         val gson = Gson()
         // Unlike requestClientSms, a timeout here is not retried. Without defer, sendSyncRequest
         // is called when this method runs, not when the Single is subscribed.
-        return mqttService.sendSyncRequest<String>(
-            id = crrDto.userId.toString(),
+        return mqttService.sendSyncRequest(
+            userName = crrDto.userId.toString(),
             action = crrDto.action,
-            body = gson.toJson(crrDto),
-            timeoutMs = 10000
+            message = gson.toJson(crrDto),
+            overrideTimeout = 10000
         ).map {
             // If checkForError throws, map turns the exception into an error of the Single and
             // fromJson never runs. The check must stay before the parse.
@@ -100,11 +100,11 @@ class ClientAccountServiceMqttImplementation(
         // defer makes sendSyncRequest run at subscription time, and again on every resubscription.
         // A retry by the caller therefore goes through a new sendSyncRequest call.
         return Single.defer {
-            mqttService.sendSyncRequest<String>(
-                id = clDto.userId.toString(),
+            mqttService.sendSyncRequest(
+                userName = clDto.userId.toString(),
                 action = clDto.action,
-                body = gson.toJson(clDto),
-                timeoutMs = 10000
+                message = gson.toJson(clDto),
+                overrideTimeout = 10000
             ).map {
                 mqttService.checkForError(it)
                 gson.fromJson(it, ClientLoginResponseDto::class.java)
@@ -119,10 +119,10 @@ class ClientAccountServiceMqttImplementation(
             // Before login the user id is unknown, so the id is "no_id_" plus the email. No
             // timeoutMs is passed, so the default of MqttService applies. This also holds for the
             // other calls without one.
-            mqttService.sendSyncRequest<String>(
-                id = "no_id_" + fhlpDto.email,
+            mqttService.sendSyncRequest(
+                userName = "no_id_" + fhlpDto.email,
                 action = fhlpDto.action,
-                body = gson.toJson(fhlpDto)
+                message = gson.toJson(fhlpDto)
             ).map {
                 mqttService.checkForError(it)
                 gson.fromJson(it, FetchClientLoginParamsResponseDto::class.java)
@@ -134,10 +134,10 @@ class ClientAccountServiceMqttImplementation(
         val gson = Gson()
         return Single.defer {
 
-            mqttService.sendSyncRequest<String>(
-                id = "no_id_" + fklpDto.email,
+            mqttService.sendSyncRequest(
+                userName = "no_id_" + fklpDto.email,
                 action = fklpDto.action,
-                body = gson.toJson(fklpDto)
+                message = gson.toJson(fklpDto)
             ).map {
                 mqttService.checkForError(it)
                 gson.fromJson(it, FetchClientLoginParamsResponseDto::class.java)
@@ -149,10 +149,10 @@ class ClientAccountServiceMqttImplementation(
         val gson = Gson()
         return Single.defer {
 
-            mqttService.sendSyncRequest<String>(
-                id = klDto.userId.toString(),
+            mqttService.sendSyncRequest(
+                userName = klDto.userId.toString(),
                 action = klDto.action,
-                body = gson.toJson(klDto)
+                message = gson.toJson(klDto)
             ).map {
                 mqttService.checkForError(it)
                 gson.fromJson(it, ClientLoginResponseDto::class.java)
@@ -164,10 +164,10 @@ class ClientAccountServiceMqttImplementation(
         val gson = Gson()
         return Single.defer {
 
-            mqttService.sendSyncRequest<String>(
-                id = "no_id_" + dlDto.email,
+            mqttService.sendSyncRequest(
+                userName = "no_id_" + dlDto.email,
                 action = dlDto.action,
-                body = gson.toJson(dlDto)
+                message = gson.toJson(dlDto)
             ).map {
                 mqttService.checkForError(it)
                 gson.fromJson(it, ClientLoginResponseDto::class.java)
@@ -177,10 +177,10 @@ class ClientAccountServiceMqttImplementation(
 
     override fun clientUpdate(cuDto: ClientUpdateRequestDto): Completable {
         val gson = Gson()
-        return mqttService.sendSyncRequest<String>(
-            id = cuDto.userId.toString(),
+        return mqttService.sendSyncRequest(
+            userName = cuDto.userId.toString(),
             action = cuDto.action,
-            body = gson.toJson(cuDto)
+            message = gson.toJson(cuDto)
         ).map {
             // The reply is only checked and then dropped by ignoreElement. Calls returning
             // Completable with false as the second checkForError argument differ from the login
@@ -191,25 +191,24 @@ class ClientAccountServiceMqttImplementation(
 
     override fun userOffline(uoDto: UserOfflineDto): Completable {
         val gson = Gson()
-        return mqttService.sendSyncRequest<String>(
-            id = uoDto.userId.toString(),
+        return mqttService.sendSyncRequest(
+            userName = uoDto.userId.toString(),
             action = uoDto.action,
-            body = gson.toJson(uoDto),
-            isDriver = false
+            message = gson.toJson(uoDto)
         ).flatMapCompletable {
             // disconnect runs only after the offline request gets a reply, whatever that reply
             // contains. If the request errors, the Completable fails and disconnect is never
-            // called. isDriver is set to false only on this request.
+            // called.
             mqttService.disconnect(uoDto.userId.toString())
         }
     }
 
     override fun fetchPaymentMethods(fpmDto: FetchPaymentMethodDto): Single<PaymentMethodsDto> {
         val gson = Gson()
-        return mqttService.sendSyncRequest<String>(
-            id = fpmDto.userId.toString(),
+        return mqttService.sendSyncRequest(
+            userName = fpmDto.userId.toString(),
             action = fpmDto.action,
-            body = gson.toJson(fpmDto)
+            message = gson.toJson(fpmDto)
         ).map {
             mqttService.checkForError(it)
             gson.fromJson(it, PaymentMethodsDto::class.java)
@@ -218,10 +217,10 @@ class ClientAccountServiceMqttImplementation(
 
     override fun fetchAddressDestinations(fvdDto: FetchVoucherDetailsRequestDto): Single<VoucherDestinationsDto> {
         val gson = Gson()
-        return mqttService.sendSyncRequest<String>(
-            id = fvdDto.userId.toString(),
+        return mqttService.sendSyncRequest(
+            userName = fvdDto.userId.toString(),
             action = fvdDto.action,
-            body = gson.toJson(fvdDto)
+            message = gson.toJson(fvdDto)
         ).map {
             mqttService.checkForError(it)
             gson.fromJson(it, VoucherDestinationsDto::class.java)
@@ -230,10 +229,10 @@ class ClientAccountServiceMqttImplementation(
 
     override fun savePaymentMethod(spmDto: SavePaymentMethodDto): Completable {
         val gson = Gson()
-        return mqttService.sendSyncRequest<String>(
-            id = spmDto.userId.toString(),
+        return mqttService.sendSyncRequest(
+            userName = spmDto.userId.toString(),
             action = spmDto.action,
-            body = gson.toJson(spmDto)
+            message = gson.toJson(spmDto)
         ).map {
             // The Completable completes only when checkForError returns normally; the reply
             // content is otherwise discarded.
@@ -243,10 +242,10 @@ class ClientAccountServiceMqttImplementation(
 
     override fun deletePaymentMethod(dpmDto: DeletePaymentMethodDto): Completable {
         val gson = Gson()
-        return mqttService.sendSyncRequest<String>(
-            id = dpmDto.userId.toString(),
+        return mqttService.sendSyncRequest(
+            userName = dpmDto.userId.toString(),
             action = dpmDto.action,
-            body = gson.toJson(dpmDto)
+            message = gson.toJson(dpmDto)
         ).map {
             mqttService.checkForError(it)
         }.ignoreElement()
@@ -256,11 +255,11 @@ class ClientAccountServiceMqttImplementation(
         val gson = Gson()
         // This call waits up to 30000 ms, three times the 10000 ms used for SMS, registration and
         // client login.
-        return mqttService.sendSyncRequest<String>(
-            id = rpDto.userId.toString(),
+        return mqttService.sendSyncRequest(
+            userName = rpDto.userId.toString(),
             action = rpDto.action,
-            body = gson.toJson(rpDto),
-            timeoutMs = 30000
+            message = gson.toJson(rpDto),
+            overrideTimeout = 30000
         ).map {
             mqttService.checkForError(it)
         }.ignoreElement()
@@ -268,10 +267,10 @@ class ClientAccountServiceMqttImplementation(
 
     override fun requestFloatingVoucher(rfvDto: RequestFloatingVoucherDto): Completable {
         val gson = Gson()
-        return mqttService.sendSyncRequest<String>(
-            id = rfvDto.userId.toString(),
+        return mqttService.sendSyncRequest(
+            userName = rfvDto.userId.toString(),
             action = rfvDto.action,
-            body = gson.toJson(rfvDto)
+            message = gson.toJson(rfvDto)
         ).map {
             mqttService.checkForError(it, false)
         }.ignoreElement()
@@ -279,10 +278,10 @@ class ClientAccountServiceMqttImplementation(
 
     override fun fetchActiveCampaigns(facrDto: FetchActiveCampaignsRequestDto): Single<FetchActiveCampaignsResponseDto> {
         val gson = Gson()
-        return mqttService.sendSyncRequest<String>(
-            id = facrDto.userId.toString(),
+        return mqttService.sendSyncRequest(
+            userName = facrDto.userId.toString(),
             action = facrDto.action,
-            body = gson.toJson(facrDto)
+            message = gson.toJson(facrDto)
         ).map {
             mqttService.checkForError(it)
             gson.fromJson(it, FetchActiveCampaignsResponseDto::class.java)
@@ -291,10 +290,10 @@ class ClientAccountServiceMqttImplementation(
 
     override fun recordReferral(rrrDto: RecordReferralDto): Completable {
         val gson = Gson()
-        return mqttService.sendSyncRequest<String>(
-            id = rrrDto.userId.toString(),
+        return mqttService.sendSyncRequest(
+            userName = rrrDto.userId.toString(),
             action = rrrDto.action,
-            body = gson.toJson(rrrDto)
+            message = gson.toJson(rrrDto)
         ).map {
             mqttService.checkForError(it, false)
         }.ignoreElement()
@@ -302,10 +301,10 @@ class ClientAccountServiceMqttImplementation(
 
     override fun sendAppFeedback(afDto: AppFeedbackDto): Completable {
         val gson = Gson()
-        return mqttService.sendSyncRequest<String>(
-            id = afDto.userId.toString(),
+        return mqttService.sendSyncRequest(
+            userName = afDto.userId.toString(),
             action = afDto.action,
-            body = gson.toJson(afDto)
+            message = gson.toJson(afDto)
         ).map {
             mqttService.checkForError(it, false)
         }.ignoreElement()
@@ -317,10 +316,10 @@ class ClientAccountServiceMqttImplementation(
      */
     override fun deleteClient(dto: DeleteClientRequestDto): Completable {
         val gson = Gson()
-        return mqttService.sendSyncRequest<String>(
-            id = dto.userId.toString(),
+        return mqttService.sendSyncRequest(
+            userName = dto.userId.toString(),
             action = dto.action,
-            body = gson.toJson(dto)
+            message = gson.toJson(dto)
         ).map {
             mqttService.checkForError(it, false)
         }.ignoreElement()

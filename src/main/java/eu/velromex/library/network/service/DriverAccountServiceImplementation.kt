@@ -118,7 +118,7 @@ class DriverAccountServiceImplementation(private val tcpService: TcpService) : D
                 .map { gson.fromJson(it, DriverSmsResponseDto::class.java) }
     }
 
-    override fun driverRegister(drrdto: DriverRegisterRequestDto): Single<DriverStatus?> {
+    override fun driverRegister(drrdto: DriverRegisterRequestDto): Single<DriverStatus> {
         val gson = Gson()
         val json = gson.toJson(drrdto)
         return tcpService.sendRequest(json)
@@ -234,7 +234,7 @@ class DriverAccountServiceImplementation(private val tcpService: TcpService) : D
         val json = gson.toJson(usDto)
 
         // Completion depends only on sendRequest. The payload of any reply is ignored.
-        return tcpService.sendRequest(json, waitForAck = false, timeout = 10000)
+        return tcpService.sendRequest(json, listenForResponse = false, timeout = 10000)
                 .ignoreElement()
     }
 

@@ -81,7 +81,7 @@ class DriverAccountServiceMqttImplementation(private val mqttService: MqttServic
                 "no_id_" + smsrDto.phone,
                 smsrDto.action,
                 gson.toJson(smsrDto),
-                timeout = 10 * 1000
+                overrideTimeout = 10 * 1000
             )
             .onErrorResumeNext {
                 // Only a timeout leads to a second attempt, and only one is made. A second
@@ -97,7 +97,7 @@ class DriverAccountServiceMqttImplementation(private val mqttService: MqttServic
                         "no_id_" + smsrDto.phone,
                         smsrDto.action,
                         gson.toJson(smsrDto),
-                        timeout = 10 * 1000
+                        overrideTimeout = 10 * 1000
                     )
                 } else
                     Single.error(it)
@@ -112,7 +112,7 @@ class DriverAccountServiceMqttImplementation(private val mqttService: MqttServic
                 "no_id_" + smsrDto.phone,
                 smsrDto.action,
                 gson.toJson(smsrDto),
-                timeout = 10 * 1000
+                overrideTimeout = 10 * 1000
             )
             .onErrorResumeNext {
                 // Same single retry on timeout as requestDriverSms. The caller's DTO loses its
@@ -124,7 +124,7 @@ class DriverAccountServiceMqttImplementation(private val mqttService: MqttServic
                         "no_id_" + smsrDto.phone,
                         smsrDto.action,
                         gson.toJson(smsrDto),
-                        timeout = 10 * 1000
+                        overrideTimeout = 10 * 1000
                     )
                 } else
                     Single.error(it)
@@ -143,7 +143,7 @@ class DriverAccountServiceMqttImplementation(private val mqttService: MqttServic
                 drrdto.userId!!.toString(),
                 drrdto.action,
                 gson.toJson(drrdto),
-                timeout = 10 * 1000
+                overrideTimeout = 10 * 1000
             ).map {
                 val response = gson.fromJson(it, DriverRegisterResponseDto::class.java)
                 // Status 1 is checked before DriverStatus.from, so it always becomes
@@ -195,7 +195,7 @@ class DriverAccountServiceMqttImplementation(private val mqttService: MqttServic
                 topic,
                 fdlpDto.action,
                 gson.toJson(fdlpDto),
-                timeout = 10 * 1000
+                overrideTimeout = 10 * 1000
             ).map {
                 // checkForError sees the raw reply before it is parsed, so anything it throws ends
                 // the Single without a parsed result.
@@ -211,7 +211,7 @@ class DriverAccountServiceMqttImplementation(private val mqttService: MqttServic
                 dlDto.userId!!.toString(),
                 dlDto.action,
                 gson.toJson(dlDto),
-                timeout = 10 * 1000
+                overrideTimeout = 10 * 1000
             ).map {
                 mqttService.checkForError(it)
                 gson.fromJson(it, DriverLoginResponseDto::class.java)
@@ -254,7 +254,7 @@ class DriverAccountServiceMqttImplementation(private val mqttService: MqttServic
     }
 
     /**
-     * auth = false is passed only here. The reply is not given to checkForError. disconnect runs
+     * The reply is not given to checkForError. disconnect runs
      * only after a successful reply, so a failed or timed-out request leaves the connection as it
      * was.
      */
@@ -264,8 +264,7 @@ class DriverAccountServiceMqttImplementation(private val mqttService: MqttServic
             "${usDto.userId}",
             usDto.action,
             gson.toJson(usDto),
-            auth = false,
-            timeout = 10 * 1000
+            overrideTimeout = 10 * 1000
         ).flatMapCompletable { mqttService.disconnect("${usDto.userId}") }
     }
 
@@ -382,7 +381,7 @@ class DriverAccountServiceMqttImplementation(private val mqttService: MqttServic
     override fun resumeSubscription(rsDto: ResumeSubscriptionDto): Completable {
         val gson = Gson()
         return mqttService
-            .sendSyncRequest("${rsDto.userId}", rsDto.action, gson.toJson(rsDto), timeout = 10*1000)
+            .sendSyncRequest("${rsDto.userId}", rsDto.action, gson.toJson(rsDto), overrideTimeout = 10*1000)
             .map { mqttService.checkForError(it) }.ignoreElement()
     }
 
@@ -454,14 +453,14 @@ class DriverAccountServiceMqttImplementation(private val mqttService: MqttServic
     override fun flexiSessionStart(fss: FlexiSessionStartSendDto): Completable {
         val gson = Gson()
         return mqttService
-            .sendSyncRequest("${fss.userId}", fss.action, gson.toJson(fss), timeout = 10*1000)
+            .sendSyncRequest("${fss.userId}", fss.action, gson.toJson(fss), overrideTimeout = 10*1000)
             .map { mqttService.checkForError(it) }.ignoreElement()
     }
 
     override fun flexiSessionStop(fss: FlexiSessionStopSendDto): Completable {
         val gson = Gson()
         return mqttService
-            .sendSyncRequest("${fss.userId}", fss.action, gson.toJson(fss), timeout = 10*1000)
+            .sendSyncRequest("${fss.userId}", fss.action, gson.toJson(fss), overrideTimeout = 10*1000)
             .map { mqttService.checkForError(it) }.ignoreElement()
     }
 }

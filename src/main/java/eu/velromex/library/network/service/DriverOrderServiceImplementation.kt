@@ -94,7 +94,7 @@ class DriverOrderServiceImplementation(private val tcpService: TcpService) : Dri
 
         // Overrides sendRequest's default read timeout for this request only.
         return tcpService
-                .sendRequest(data, readTimeout = 10000)
+                .sendRequest(data, timeout = 10000)
                 .map {
                     tcpService.checkForError(it, roDto.action)
                     gson.fromJson(it, ResumeOrderResponseDto::class.java)
@@ -182,7 +182,7 @@ class DriverOrderServiceImplementation(private val tcpService: TcpService) : Dri
         val data = gson.toJson(sensorDataDto)
         // The reply is never passed to checkForError, so this completes whatever the reply holds,
         // unlike uploadSensorDataMatch.
-        return tcpService.sendRequest(data, showLoading = false).ignoreElement()
+        return tcpService.sendRequest(data).ignoreElement()
     }
 
     @SuppressLint("CheckResult")
@@ -192,7 +192,7 @@ class DriverOrderServiceImplementation(private val tcpService: TcpService) : Dri
 
         // Loading is shown here, unlike uploadSensorData, and the reply is parsed back into the
         // same DTO type that was sent.
-        return tcpService.sendRequest(data, showLoading = true).map {
+        return tcpService.sendRequest(data).map {
             tcpService.checkForError(it, sensorDataDto.action)
             gson.fromJson(it, SensorDataDto::class.java)
         }

@@ -18,7 +18,7 @@ import eu.velromex.library.network.dto.order.MatrixEtaDto
 import eu.velromex.library.network.dto.order.OrderRequestDto
 import eu.velromex.library.network.dto.order.OrderRequestResponseDto
 import eu.velromex.library.network.dto.order.OrderReviewDto
-import eu.velromex.library.network.dto.order.OrderWayPointsRequestDto
+import eu.velromex.library.network.dto.order.OrderWayPointsDto
 import eu.velromex.library.network.dto.order.TextMessageSendDto
 import eu.velromex.library.network.dto.order.WayPointDto
 
@@ -39,7 +39,7 @@ internal interface ClientOrderService {
     fun sendChatMessage(textMessageSendDto: TextMessageSendDto): Completable
     fun reviewOrder(orderReviewDto: OrderReviewDto): Completable
     fun fetchOrderHistory(orderHistoryRequestDto: OrderHistoryRequestDto): Single<List<OrderHistoryItemDto>>
-    fun fetchOrderWayPoints(orderWayPointsRequestDto: OrderWayPointsRequestDto): Single<List<WayPointDto>>
+    fun fetchOrderWayPoints(orderWayPointsRequestDto: OrderWayPointsDto): Single<List<WayPointDto>>
     /**
      * Takes raw points instead of a request DTO. The implementation answers it over HTTP, not
      * through the request channel the other calls use.

@@ -9,14 +9,14 @@ import eu.velromex.library.network.dto.order.CancelOrderDto
 import eu.velromex.library.network.dto.order.OrderMilestoneDto
 import eu.velromex.library.network.dto.order.OrderMilestoneResponseDto
 import eu.velromex.library.network.dto.order.OrderReviewDto
-import eu.velromex.library.network.dto.order.ProSessionPauseDto
-import eu.velromex.library.network.dto.order.ProSessionResumeDto
-import eu.velromex.library.network.dto.order.ProSessionStartDto
-import eu.velromex.library.network.dto.order.ProSessionStopDto
 import eu.velromex.library.network.dto.order.ResumeOrderDto
 import eu.velromex.library.network.dto.order.SubscribeToAirportDto
 import eu.velromex.library.network.dto.order.TextMessageSendDto
 import eu.velromex.library.network.dto.order.TripFareDto
+import eu.velromex.library.network.dto.session.ProSessionPauseDto
+import eu.velromex.library.network.dto.session.ProSessionResumeDto
+import eu.velromex.library.network.dto.session.ProSessionStartSendDto
+import eu.velromex.library.network.dto.session.ProSessionStopDto
 
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -56,7 +56,7 @@ interface DriverOrderService {
      * Each session step has its own DTO type, so a pause request passed to proSessionStop fails to
      * compile.
      */
-    fun proSessionStart(pssDto: ProSessionStartDto): Completable
+    fun proSessionStart(pssDto: ProSessionStartSendDto): Completable
 
     fun proSessionResume(psrDto: ProSessionResumeDto): Completable
 

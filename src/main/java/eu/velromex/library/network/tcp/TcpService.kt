@@ -25,7 +25,7 @@ class TcpService @Inject constructor(val velroMexConfig: VelroMexConfig) {
      * Requests share companion state across all instances, so each one waits until no other
      * request is in progress.
      */
-    fun sendRequest(jsonString: String, listenForResponse: Boolean = true, overrideTimeout: Int = 0, retry: Boolean = true): Single<String> {
+    fun sendRequest(jsonString: String, listenForResponse: Boolean = true, timeout: Int = 0, retry: Boolean = true): Single<String> {
         Logger.d("[VelroMexConfig] TcpService.sendRequest ${this.hashCode()}: ${velroMexConfig.serverAddress}")
         return requestInProgress
                 .filter { !inProgress.get() }
@@ -36,7 +36,7 @@ class TcpService @Inject constructor(val velroMexConfig: VelroMexConfig) {
                     // With retry true, any error resubscribes and opens a new connection, with no
                     // limit on attempts. With retry false, the first error ends the request.
                     SocketClientService(velroMexConfig)
-                            .sendMessage(jsonString, listenForResponse, overrideTimeout)
+                            .sendMessage(jsonString, listenForResponse, timeout)
                             .retryWhen { errors ->
                                 errors.flatMap { error ->
                                     if (retry) Flowable.just(error) else Flowable.error<Throwable>(error)

@@ -10,12 +10,14 @@ import eu.velromex.library.repository.model.advertise.PageReload
 import eu.velromex.library.repository.model.advertise.PositionUpdate
 import eu.velromex.library.repository.model.advertise.toPositionUpdateDto
 import eu.velromex.library.repository.model.order.PendingMessage
+import eu.velromex.library.repository.model.order.toPendingMessage
 import eu.velromex.library.system.location.LocationService
 import eu.velromex.library.system.telephony.Coordinates
 import eu.velromex.library.system.telephony.TelephonyInfoService
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import timber.log.Timber
 
 /**
  * Thin adapter over AdvertiseService. It converts to and from repository models and serializes
@@ -67,8 +69,8 @@ class AdvertiseRepositoryImplementation(
                     .getCellInformation()
                     .flatMap { cellInformation ->
                         val positionUpdate = PositionUpdate(
-                            coordinates = Coordinates(lat = location.latitude, lng = location.longitude),
-                            cellInformation = cellInformation
+                            coordinates = Coordinates(lat = location.latitude, lon = location.longitude),
+                            cellInfo = cellInformation
                         )
                         // A failed publish does not stop the feed; the update is still emitted
                         advertiseService
@@ -96,6 +98,12 @@ class AdvertiseRepositoryImplementation(
             newPageReload.endTs
         )
         return advertiseService.publish(topic, Gson().toJson(pageReloadedDto))
+    }
+
+    // Logs a failed publish and completes in its place
+    private fun completableFallback(error: Throwable): Completable {
+        Timber.e(error)
+        return Completable.complete()
     }
 
     // Last known location first, then live updates

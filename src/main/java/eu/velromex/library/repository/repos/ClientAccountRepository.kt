@@ -51,7 +51,7 @@ interface ClientAccountRepository {
 
     fun sendAppFeedback(comment: String): Completable
 
-    fun fetchAddressDestinations(voucherId: Long, location: Location): Single<VoucherDestinations>
+    fun fetchAddressDestinations(voucherId: Long, location: Location?): Single<VoucherDestinations>
 
     fun requestFloatingVoucher(voucherId: Int): Completable
 

@@ -26,13 +26,20 @@ import eu.velromex.library.network.dto.registration.ClientSmsRequestDto
 import eu.velromex.library.network.dto.registration.ClientSmsResponseDto
 import eu.velromex.library.network.dto.registration.ClientUpdateRequestDto
 import eu.velromex.library.network.exceptions.MissingLoginDetailsException
+import eu.velromex.library.network.exceptions.shouldRetry
 import eu.velromex.library.network.service.ClientAccountService
 import eu.velromex.library.repository.model.account.ActiveCampaigns
 import eu.velromex.library.repository.model.account.ClientModel
 import eu.velromex.library.repository.model.account.ClientSmsResponse
 import eu.velromex.library.repository.model.account.FavouriteAddress
 import eu.velromex.library.repository.model.account.LoginModel
+import eu.velromex.library.repository.model.account.mapClientLoginResponse
+import eu.velromex.library.repository.model.account.toActiveCampaigns
 import eu.velromex.library.repository.model.account.toClientModel
+import eu.velromex.library.repository.model.account.toClientModelFromDispatcher
+import eu.velromex.library.repository.model.account.toClientModelFromKioskLogin
+import eu.velromex.library.repository.model.account.toClientModelFromLogin
+import eu.velromex.library.repository.model.account.toClientSmsResponse
 import eu.velromex.library.repository.model.account.toFavouriteAddress
 import eu.velromex.library.repository.model.account.toFavouriteAddressDao
 import eu.velromex.library.repository.model.order.toAddressDao
@@ -47,6 +54,8 @@ import eu.velromex.library.repository.model.payment.PaymentType
 import eu.velromex.library.repository.model.payment.Voucher
 import eu.velromex.library.repository.model.payment.VoucherDestinations
 import eu.velromex.library.repository.model.payment.toCardDto
+import eu.velromex.library.repository.model.payment.toPaymentMethods
+import eu.velromex.library.repository.model.payment.toVoucherDestinations
 import eu.velromex.library.storage.sharedprefs.ClientAccountStorage
 import eu.velromex.library.system.cloudstorage.CloudStorageService
 import eu.velromex.library.system.firebase.FirebaseService
@@ -57,7 +66,7 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 
-class ClientAccountRepositoryImplementation(
+open class ClientAccountRepositoryImplementation(
         val velroMexConfig: VelroMexConfig,
         private val clientAccountService: ClientAccountService,
         private val clientAccountStorage: ClientAccountStorage,
@@ -80,7 +89,7 @@ class ClientAccountRepositoryImplementation(
                 ClientSmsRequestDto(
                         phone = phone,
                         eng = eng,
-                        device = "${Build.DEVICE} ${Build.BRAND} ${Build.MODEL}",
+                        deviceInfo = "${Build.DEVICE} ${Build.BRAND} ${Build.MODEL}",
                         flavor = velroMexConfig.flavor
                 )
         ).doOnSuccess {
@@ -129,12 +138,12 @@ class ClientAccountRepositoryImplementation(
         return pushNotificationsService.getInstanceDetails().flatMap { pushInstance ->
             clientAccountService.clientLogin(ClientLoginDto(
                     flavor = velroMexConfig.flavor,
-                    version = velroMexConfig.appVersion,
+                    appVersion = velroMexConfig.appVersion,
                     userId = userId ?: 0L,
-                    uuid = pushInstance.instanceId,
+                    identifier = pushInstance.instanceId,
                     token = pushInstance.token,
-                    tokenType = pushInstance.provider,
-                    locale = Locale.getDefault().language
+                    mobileService = pushInstance.provider,
+                    lang = Locale.getDefault().language
             )).map {
                 it.mapClientLoginResponse(pushInstance)
             }.retry(3) { error ->
@@ -152,10 +161,10 @@ class ClientAccountRepositoryImplementation(
                     sessionTimeout = it.sessionTimeout,
                     acceptTimeout = it.acceptTimeout,
                     pollInterval = it.pollInterval,
-                    locationUpdateDao = it.locationUpdate?.toLocationUpdateDao(),
-                    welcomeBannerDao = it.welcomeBanner?.toWelcomeBannerDao(),
+                    locationUpdate = it.locationUpdate?.toLocationUpdateDao(),
+                    welcomeBanner = it.welcomeBanner?.toWelcomeBannerDao(),
                     kioskNotes = it.kioskNotes,
-                    kioskPickupDao = it.kioskPickup?.toAddressDao(),
+                    kioskPickup = it.kioskPickup?.toAddressDao(),
                     broadcastGroups = it.broadcastGroups?.toBroadcastGroupDao(),
                     cancelReasons = it.cancelReasons,
                     identifier = it.identifier,
@@ -212,7 +221,7 @@ class ClientAccountRepositoryImplementation(
         return if(clientId != null)
             clientAccountService.userOffline(
                     UserOfflineDto(
-                            clientId = clientId,
+                            userId = clientId,
                             clearTokenForIdentifier = clearTokenForIdentifier,
                             reason = reason
                     )
@@ -221,9 +230,8 @@ class ClientAccountRepositoryImplementation(
             Completable.complete()
     }
 
-    override fun getClientDetails(): ClientModel {
-        return clientAccountStorage.readAccount().toClientModel()
-    }
+    override val clientDetails: ClientModel
+        get() = clientAccountStorage.readAccount().toClientModel()
 
     override fun saveFavouriteAddress(favouriteAddress: FavouriteAddress) {
         clientAccountStorage.saveFavouriteAddress(favouriteAddress.toFavouriteAddressDao())
@@ -253,10 +261,10 @@ class ClientAccountRepositoryImplementation(
         val clientId = clientAccountStorage.readAccount().userId ?: 0L
         return clientAccountService.fetchAddressDestinations(
                 FetchVoucherDetailsRequestDto(
-                        clientId = clientId,
+                        userId = clientId,
                         voucherId = voucherId,
                         lat = location?.latitude,
-                        lon = location?.longitude
+                        long = location?.longitude
                 )
         ).map {
             it.toVoucherDestinations()
@@ -272,9 +280,9 @@ class ClientAccountRepositoryImplementation(
         }
         return clientAccountService.savePaymentMethod(
                 SavePaymentMethodDto(
-                        clientId = clientId,
-                        paymentType = method.paymentType.value,
-                        card = card?.toCardDto(withChallenge = true)
+                        userId = clientId,
+                        method = method.paymentType.value,
+                        card = card?.toCardDto(active = true)
                 )
         )
     }
@@ -285,8 +293,8 @@ class ClientAccountRepositoryImplementation(
         val clientId = clientAccountStorage.readAccount().userId ?: 0L
         return clientAccountService.deletePaymentMethod(
                 DeletePaymentMethodDto(
-                        clientId = clientId,
-                        paymentType = method.paymentType.value,
+                        userId = clientId,
+                        method = method.paymentType.value,
                         card = method.toCardDto()
                 )
         )
@@ -296,7 +304,7 @@ class ClientAccountRepositoryImplementation(
         val clientId = clientAccountStorage.readAccount().userId ?: 0L
         return clientAccountService.retryPayment(
                 RetryPaymentDto(
-                    clientId = clientId,
+                    userId = clientId,
                     paymentId = paymentId,
                     cardId = cardId))
     }
@@ -324,7 +332,7 @@ class ClientAccountRepositoryImplementation(
         return clientAccountService.fetchHotelLoginParams(
                 FetchHotelLoginParamsDto(
                         email = email,
-                        code = password
+                        pwd = password
                 )
         )
                 .retry(3){ error ->
@@ -334,7 +342,7 @@ class ClientAccountRepositoryImplementation(
                     clientAccountService.clientLogin(
                             ClientLoginDto(
                                     flavor = velroMexConfig.flavor,
-                                    version = velroMexConfig.appVersion,
+                                    appVersion = velroMexConfig.appVersion,
                                     userId = hotelLoginParams.userId
                             )
                     ).map {
@@ -353,11 +361,11 @@ class ClientAccountRepositoryImplementation(
                                 sessionTimeout = it.sessionTimeout,
                                 acceptTimeout = it.acceptTimeout,
                                 pollInterval = it.pollInterval,
-                                locationUpdateDao = it.locationUpdate?.toLocationUpdateDao(),
-                                welcomeBannerDao = it.welcomeBanner?.toWelcomeBannerDao(),
+                                locationUpdate = it.locationUpdate?.toLocationUpdateDao(),
+                                welcomeBanner = it.welcomeBanner?.toWelcomeBannerDao(),
                                 password = password,
                                 kioskNotes = it.kioskNotes,
-                                kioskPickupDao = it.kioskPickup?.toAddressDao(),
+                                kioskPickup = it.kioskPickup?.toAddressDao(),
                                 broadcastGroups = it.broadcastGroups?.toBroadcastGroupDao(),
                                 fixedVoucherValues = it.fixedVoucherValues,
                                 allowedPaymentTypes = it.allowedPaymentTypes
@@ -391,7 +399,7 @@ class ClientAccountRepositoryImplementation(
         return clientAccountService.fetchKioskLoginParams(
                 FetchKioskLoginParamsDto(
                         email = email,
-                        code = password
+                        pwd = password
                 )
         )
                 .retry(3){ error ->
@@ -401,7 +409,7 @@ class ClientAccountRepositoryImplementation(
                     clientAccountService.kioskLogin(
                             KioskLoginDto(
                                     flavor = velroMexConfig.flavor,
-                                    version = velroMexConfig.appVersion,
+                                    appVersion = velroMexConfig.appVersion,
                                     userId = kioskLoginParams.userId
                             )
                     ).map {
@@ -420,11 +428,11 @@ class ClientAccountRepositoryImplementation(
                                 sessionTimeout = it.sessionTimeout,
                                 acceptTimeout = it.acceptTimeout,
                                 pollInterval = it.pollInterval,
-                                locationUpdateDao = it.locationUpdate?.toLocationUpdateDao(),
-                                welcomeBannerDao = it.welcomeBanner?.toWelcomeBannerDao(),
+                                locationUpdate = it.locationUpdate?.toLocationUpdateDao(),
+                                welcomeBanner = it.welcomeBanner?.toWelcomeBannerDao(),
                                 password = password,
                                 kioskNotes = it.kioskNotes,
-                                kioskPickupDao = it.kioskPickup?.toAddressDao(),
+                                kioskPickup = it.kioskPickup?.toAddressDao(),
                                 broadcastGroups = it.broadcastGroups?.toBroadcastGroupDao()
                         )
                     }
@@ -454,7 +462,7 @@ class ClientAccountRepositoryImplementation(
         return clientAccountService.dispatcherLogin(
                 DispatcherLoginDto(
                     email = email,
-                    password = password
+                    pwd = password
                 )
         )
                 .retry(3){ error ->
@@ -478,7 +486,7 @@ class ClientAccountRepositoryImplementation(
         return clientAccountService.requestFloatingVoucher(
                 RequestFloatingVoucherDto(
                         voucherId = voucherId,
-                        clientId = clientId
+                        userId = clientId
                 )
         )
     }
@@ -487,7 +495,7 @@ class ClientAccountRepositoryImplementation(
         val clientId = clientAccountStorage.readAccount().userId ?: 0L
         return clientAccountService.fetchActiveCampaigns(
                 FetchActiveCampaignsRequestDto(
-                        clientId = clientId
+                        userId = clientId
                 )
         ).map {
             it.toActiveCampaigns()
@@ -498,8 +506,8 @@ class ClientAccountRepositoryImplementation(
         val clientId = clientAccountStorage.readAccount().userId ?: 0L
         return clientAccountService.recordReferral(
                 RecordReferralDto(
-                        code = referrerId,
-                        clientId = clientId
+                        referrerId = referrerId,
+                        userId = clientId
                 )
         )
     }
@@ -509,7 +517,7 @@ class ClientAccountRepositoryImplementation(
         return clientAccountService.sendAppFeedback(
                 AppFeedbackDto(
                         comment = comment,
-                        clientId = clientId
+                        userId = clientId
                 )
         )
     }
@@ -518,19 +526,19 @@ class ClientAccountRepositoryImplementation(
         val clientId = clientAccountStorage.readAccount().userId ?: 0L
         return clientAccountService.deleteClient(
                 DeleteClientRequestDto(
-                        clientId = clientId,
+                        userId = clientId,
                         flavor = flavor,
                         smsCode = smsCode,
-                        deletionReason = reason
+                        reason = reason
                 )
         )
     }
 
     override fun readFixedVoucherValues(): List<Double> {
-        return clientAccountStorage.readAccount().fixedVoucherValues
+        return clientAccountStorage.readAccount().fixedVoucherValues.orEmpty()
     }
 
     override fun readAllowedPaymentTypes(): List<PaymentType> {
-        return clientAccountStorage.readAccount().allowedPaymentTypes
+        return clientAccountStorage.readAccount().allowedPaymentTypes.orEmpty()
     }
 }

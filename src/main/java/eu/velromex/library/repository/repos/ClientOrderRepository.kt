@@ -46,7 +46,7 @@ interface ClientOrderRepository {
     fun sendOrderAcceptDriver(requestId: Long, driverId: Long): Completable
     fun releaseDriverNearby(): Completable
     fun fetchOrderHistory(startIndex: Int, stopIndex: Int): Single<List<OrderHistoryItem>>
-    fun sendOrderCancel(requestId: Long, reason: String): Completable
+    fun sendOrderCancel(requestId: Long, reason: String?): Completable
     fun reviewOrder(requestId: Long, rating: Int, comment: String, tips: Int): Completable
     fun getLocationUpdates(context: Context): Flowable<Location>
     fun sendChatMessage(message: String): Completable

@@ -19,6 +19,7 @@ import eu.velromex.library.network.exceptions.MissingLoginDetailsException
 import eu.velromex.library.network.exceptions.shouldThrow
 import eu.velromex.library.network.service.ClientOrderService
 import eu.velromex.library.repository.model.history.OrderHistoryItem
+import eu.velromex.library.repository.model.history.toOrderHistoryItems
 import eu.velromex.library.repository.model.order.Address
 import eu.velromex.library.repository.model.order.CanceledOrdersResponse
 import eu.velromex.library.repository.model.order.Coordinate
@@ -33,12 +34,19 @@ import eu.velromex.library.repository.model.order.SensorData
 import eu.velromex.library.repository.model.order.TextMessage
 import eu.velromex.library.repository.model.order.WayPoint
 import eu.velromex.library.repository.model.order.WinnerDriver
+import eu.velromex.library.repository.model.order.isPrintEvent
 import eu.velromex.library.repository.model.order.toAddressDto
+import eu.velromex.library.repository.model.order.toCanceledOrdersResponse
 import eu.velromex.library.repository.model.order.toCoordinateDto
 import eu.velromex.library.repository.model.order.toDriversNearby
+import eu.velromex.library.repository.model.order.toMatrixEta
 import eu.velromex.library.repository.model.order.toOrderRequestDto
+import eu.velromex.library.repository.model.order.toOrderRequestResponse
 import eu.velromex.library.repository.model.order.toOrderStatusResponse
+import eu.velromex.library.repository.model.order.toPendingMessage
 import eu.velromex.library.repository.model.order.toSensorDataDto
+import eu.velromex.library.repository.model.order.toWayPoints
+import eu.velromex.library.repository.model.order.toWinnerDriver
 import eu.velromex.library.storage.sharedprefs.ClientAccountStorage
 import eu.velromex.library.system.location.LocationService
 
@@ -53,7 +61,7 @@ import java.util.concurrent.TimeUnit
  * Each call reads the account again from storage. Most requests send userId 0 when no user is
  * stored, but the three status streams fail with MissingLoginDetailsException instead.
  */
-class ClientOrderRepositoryImplementation(
+open class ClientOrderRepositoryImplementation(
         private val clientOrderService: ClientOrderService,
         private val clientAccountStorage: ClientAccountStorage,
         private val locationService: LocationService
@@ -147,7 +155,7 @@ class ClientOrderRepositoryImplementation(
                             it as OrderStatusResponse
                         }
                     }
-                    .onErrorResumeNext { t ->
+                    .onErrorResumeNext { t: Throwable ->
                         if (t.shouldThrow()) {
                             Flowable.error(t)
                         } else {
@@ -170,13 +178,13 @@ class ClientOrderRepositoryImplementation(
             // tick is not retried; the next tick polls again.
             Flowable.interval(2, clientAccountStorage.readAccount().pollInterval?.toLong() ?: 2L, TimeUnit.SECONDS)
                     .filter { !loginInProgress }
-                    .filter { !clientOrderService.requestInProgress.get() }
+                    .filter { !clientOrderService.getRequestInProgress().get() }
                     .flatMap {
                         // flatMap lets polls overlap, so a slow response can arrive after a newer
                         // one.
                         clientOrderService.fetchOrderStatus(FetchOrderStatusDto(requestId, userId))
                                 .toFlowable()
-                                .onErrorResumeNext { t ->
+                                .onErrorResumeNext { t: Throwable ->
                                     if (t.shouldThrow()) {
                                         Flowable.error(t)
                                     } else {
@@ -201,11 +209,11 @@ class ClientOrderRepositoryImplementation(
             // The same seenCanceledOrders list is sent on every poll.
             Flowable.interval(2, 10, TimeUnit.SECONDS)
                     .filter { !loginInProgress }
-                    .filter { !clientOrderService.requestInProgress.get() }
+                    .filter { !clientOrderService.getRequestInProgress().get() }
                     .flatMap {
                         clientOrderService.fetchCanceledOrders(FetchCanceledOrdersDto(userId, seenCanceledOrders))
                                 .toFlowable()
-                                .onErrorResumeNext { t ->
+                                .onErrorResumeNext { t: Throwable ->
                                     if (t.shouldThrow()) {
                                         Flowable.error(t)
                                     } else {
@@ -221,7 +229,7 @@ class ClientOrderRepositoryImplementation(
 
     override fun sendChatMessage(message: String): Completable {
         val userId = clientAccountStorage.readAccount().userId ?: 0L
-        return clientOrderService.sendChatMessage(TextMessageSendDto(message, userId, forwardToFcm = 1))
+        return clientOrderService.sendChatMessage(TextMessageSendDto(message, userId, type = 1))
     }
 
     override fun reviewOrder(requestId: Long, rating: Int, comment: String, tips: Int): Completable {
@@ -237,7 +245,7 @@ class ClientOrderRepositoryImplementation(
      */
     override fun fetchOrderHistory(startIndex: Int, stopIndex: Int): Single<List<OrderHistoryItem>> {
         val userId = clientAccountStorage.readAccount().userId ?: 0L
-        val orderHistoryRequestDto = OrderHistoryRequestDto(startIndex = startIndex, stopIndex = stopIndex, userId = userId)
+        val orderHistoryRequestDto = OrderHistoryRequestDto(startIdx = startIndex, stopIdx = stopIndex, userId = userId)
 
         return clientOrderService.fetchOrderHistory(orderHistoryRequestDto)
                 .map { it.toOrderHistoryItems() }
@@ -304,7 +312,7 @@ class ClientOrderRepositoryImplementation(
                 .map { it.toPendingMessage() }
                 .filter { it.isPrintEvent() }
                 .map { it.toWinnerDriver() }
-                .onErrorResumeNext { t ->
+                .onErrorResumeNext { t: Throwable ->
                     if (t.shouldThrow()) {
                         Flowable.error(t)
                     } else {

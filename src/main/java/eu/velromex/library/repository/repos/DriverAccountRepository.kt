@@ -113,7 +113,7 @@ interface DriverAccountRepository {
         bankName: String? = null,
         iban: String? = null,
         vatEnabled: Boolean? = null,
-        address: CompanyAddress
+        address: CompanyAddress?
     ): Completable
 
     fun sendAppFeedback(comment: String): Completable
@@ -141,8 +141,12 @@ interface DriverAccountRepository {
      * The value is read and written through the property and reset through clearLastHiredState.
      */
     var lastHiredState: Boolean
+    /**
+     * True when the stored driver account is a pro driver.
+     */
+    fun getIsPro(): Boolean
     fun clearLastHiredState()
-    fun sendDriverHireState(state: DriverHireState): Completable
+    fun sendDriverHireState(state: DriverHireState?): Completable
 
     /**
      * Start and stop are separate calls, so each started session needs a matching

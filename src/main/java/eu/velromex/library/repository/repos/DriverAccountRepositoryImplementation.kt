@@ -46,7 +46,10 @@ import eu.velromex.library.repository.model.account.DriverStatus
 import eu.velromex.library.repository.model.account.LoginModel
 import eu.velromex.library.repository.model.account.toDriverModel
 import eu.velromex.library.repository.model.account.toDriverRegisterRequestDto
+import eu.velromex.library.repository.model.account.toDriverSmsResponse
+import eu.velromex.library.repository.model.account.toDriverSmsRetryResponse
 import eu.velromex.library.repository.model.account.toTariffsDao
+import eu.velromex.library.repository.model.account.toUploadDocumentDto
 import eu.velromex.library.repository.model.account.toVehicleDao
 import eu.velromex.library.repository.model.account.toCampaigns
 import eu.velromex.library.repository.model.account.toOilCampaigns
@@ -57,6 +60,11 @@ import eu.velromex.library.repository.model.history.BalanceTotalizer
 import eu.velromex.library.repository.model.history.BalanceTransaction
 import eu.velromex.library.repository.model.history.NotificationHistoryItem
 import eu.velromex.library.repository.model.history.OrderHistoryItem
+import eu.velromex.library.repository.model.history.toBalanceTotalizer
+import eu.velromex.library.repository.model.history.toBalanceTransactions
+import eu.velromex.library.repository.model.history.toNotificationHistoryItems
+import eu.velromex.library.repository.model.history.toOrderHistoryItem
+import eu.velromex.library.repository.model.history.toOrderHistoryItems
 import eu.velromex.library.repository.model.order.Client
 import eu.velromex.library.repository.model.order.DriverHireState
 import eu.velromex.library.repository.model.order.OrderDriverType
@@ -70,8 +78,11 @@ import eu.velromex.library.repository.model.payment.OilCard
 import eu.velromex.library.repository.model.payment.PaymentType
 import eu.velromex.library.repository.model.payment.toCompanyAddressDto
 import eu.velromex.library.repository.model.payment.toCompanyDto
+import eu.velromex.library.repository.model.payment.toCompanyPaymentMethods
+import eu.velromex.library.repository.model.payment.toOilCards
 import eu.velromex.library.repository.model.subscription.Subscription
 import eu.velromex.library.repository.model.subscription.Subscriptions
+import eu.velromex.library.repository.model.subscription.toSubscriptions
 import eu.velromex.library.storage.sharedprefs.DriverAccountStorage
 import eu.velromex.library.system.cloudstorage.CloudStorageService
 import eu.velromex.library.system.firebase.FirebaseService
@@ -88,7 +99,7 @@ import java.util.Locale
 
 import timber.log.Timber
 
-class DriverAccountRepositoryImplementation constructor(
+open class DriverAccountRepositoryImplementation constructor(
     internal val velroMexConfig: VelroMexConfig,
     internal val driverAccountService: DriverAccountService,
     internal val driverAccountStorage: DriverAccountStorage,
@@ -228,12 +239,12 @@ class DriverAccountRepositoryImplementation constructor(
                     DriverLoginDto(
                         signature = driverLoginParams.signature.orEmpty(),
                         flavor = velroMexConfig.flavor,
-                        version = velroMexConfig.appVersion,
+                        appVersion = velroMexConfig.appVersion,
                         userId = driverLoginParams.userId ?: 0L,
                         identifier = pushInstance.instanceId,
                         token = pushInstance.token,
                         mobileService = pushInstance.provider,
-                        language = Locale.getDefault().language
+                        lang = Locale.getDefault().language
                     )
                 ).map {
                     it.toDriverModel().apply {
@@ -272,13 +283,13 @@ class DriverAccountRepositoryImplementation constructor(
                 company = it.company,
                 sessionTimeout = it.sessionTimeout,
                 pollInterval = it.pollInterval,
-                passwordMd5 = password,
+                password = password,
                 dispatch = it.dispatch,
                 vehicle = it.vehicle?.toVehicleDao(),
-                tariffs = it.tariffs?.toTariffsDao(),
-                pushNotificationToken = it.token,
+                tariff = it.tariffs?.toTariffsDao(),
+                token = it.token,
                 welcomeBanner = it.welcomeBanner?.toWelcomeBannerDao(),
-                pushIdentifier = it.identifier,
+                identifier = it.identifier,
                 mobileService = it.mobileService,
                 maxReportedDeviation = it.maxReportedDeviation,
                 minCardPaymentCharge = it.minCardPaymentCharge,
@@ -308,7 +319,7 @@ class DriverAccountRepositoryImplementation constructor(
             driverAccountService.userOffline(
                 UserOfflineDto(
                     userId = it,
-                    token = clearTokenForIdentifier,
+                    clearTokenForIdentifier = clearTokenForIdentifier,
                     reason = reason
                 )
             )
@@ -383,17 +394,14 @@ class DriverAccountRepositoryImplementation constructor(
         )
     }
 
-    override fun getDriverDetails(): DriverModel {
-        return driverAccountStorage.readAccount().toDriverModel()
-    }
+    override val driverDetails: DriverModel
+        get() = driverAccountStorage.readAccount().toDriverModel()
 
-    override fun getLastHiredState(): Boolean {
-        return driverAccountStorage.readLastHiredState()
-    }
+    override fun getIsPro(): Boolean = driverDetails.proDriver == true
 
-    override fun setLastHiredState(hired: Boolean) {
-        return driverAccountStorage.setLastHiredState(hired)
-    }
+    override var lastHiredState: Boolean
+        get() = driverAccountStorage.readLastHiredState()
+        set(hired) = driverAccountStorage.setLastHiredState(hired)
 
     override fun clearLastHiredState() {
         return driverAccountStorage.clearLastHiredState()
@@ -406,13 +414,13 @@ class DriverAccountRepositoryImplementation constructor(
                 driverAccountService.sendDriverForHireState(
                     DriverHireStateDto(userId = userId)
                 ).doOnComplete {
-                    setLastHiredState(false)
+                    lastHiredState = false
                 }
             }
             DriverHireState.OnTrip,
             DriverHireState.OnRoute -> driverAccountService.sendDriverHiredState(
                 DriverHiredStateDto(
-                    hireState = state.toString(),
+                    state = state.toString(),
                     userId = userId
                 )
             )
@@ -427,8 +435,8 @@ class DriverAccountRepositoryImplementation constructor(
         val userId = driverAccountStorage.readAccount().userId ?: 0L
         return driverAccountService.fetchOrdersHistory(
             OrderHistoryRequestDto(
-                startIndex = startIndex,
-                stopIndex = stopIndex,
+                startIdx = startIndex,
+                stopIdx = stopIndex,
                 filters = filters?.toFiltersDto(),
                 userId = userId
             )
@@ -526,7 +534,7 @@ class DriverAccountRepositoryImplementation constructor(
         return driverAccountService.fetchActiveCampaigns(CampaignsRequestDto(userId = userId)).map {
             ActiveDriverCampaigns(
                 campaigns = it.campaigns?.toCampaigns(),
-                oilCampaigns = it.partnerCampaigns?.toOilCampaigns()
+                partnerCampaigns = it.partnerCampaigns?.toOilCampaigns()
             )
         }
     }
@@ -535,8 +543,8 @@ class DriverAccountRepositoryImplementation constructor(
         val userId = driverAccountStorage.readAccount().userId ?: 0L
         return driverAccountService.fetchNotificationsHistory(
                 NotificationsHistoryRequestDto(
-                    startIndex = startIndex,
-                    stopIndex = stopIndex,
+                    startIdx = startIndex,
+                    stopIdx = stopIndex,
                     userId = userId
                 )
             ).map {
@@ -547,9 +555,9 @@ class DriverAccountRepositoryImplementation constructor(
     override fun resumeSubscription(subscription: Subscription, paymentType: PaymentType): Completable {
         val userId = driverAccountStorage.readAccount().userId ?: 0L
         return driverAccountService.resumeSubscription(when(paymentType) {
-            PaymentType.Card -> ResumeSubscriptionDto(paymentMethod = "card", subId = subscription.id, userId = userId)
-            PaymentType.Voucher -> ResumeSubscriptionDto(paymentMethod = "credit", subId = subscription.id, userId = userId)
-            else -> ResumeSubscriptionDto(paymentMethod = "", subId = subscription.id, userId = userId)
+            PaymentType.Card -> ResumeSubscriptionDto(paymentType = "card", subscriptionId = subscription.id, userId = userId)
+            PaymentType.Voucher -> ResumeSubscriptionDto(paymentType = "credit", subscriptionId = subscription.id, userId = userId)
+            else -> ResumeSubscriptionDto(paymentType = "", subscriptionId = subscription.id, userId = userId)
         })
     }
 

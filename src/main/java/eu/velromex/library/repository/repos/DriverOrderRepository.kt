@@ -3,6 +3,7 @@ package eu.velromex.library.repository.repos
 import android.content.Context
 import android.location.Location
 
+import eu.velromex.library.repository.model.account.DriverModel
 import eu.velromex.library.repository.model.account.EquinoxTripModel
 import eu.velromex.library.repository.model.navigation.v5.models.DirectionsResponse
 import eu.velromex.library.repository.model.order.OrderMilestone
@@ -30,6 +31,11 @@ interface DriverOrderRepository {
      */
     var loginInProgress: BehaviorSubject<Boolean>
     //region server
+    /**
+     * Opens the driver's push channel for [driverModel] after a login; [isPro] selects the pro
+     * driver's channel.
+     */
+    fun connectToStomp(driverModel: DriverModel, isPro: Boolean)
     fun fetchPendingMessages(): Flowable<PendingMessage>
     fun fetchPendingMessagesSync(): Flowable<PendingMessage>
     /**

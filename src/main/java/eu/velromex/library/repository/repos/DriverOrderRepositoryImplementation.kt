@@ -34,6 +34,7 @@ import eu.velromex.library.network.dto.session.ProSessionStopDto
 import eu.velromex.library.network.exceptions.MissingLoginDetailsException
 import eu.velromex.library.network.exceptions.shouldThrow
 import eu.velromex.library.network.service.DriverOrderService
+import eu.velromex.library.repository.model.account.DriverModel
 import eu.velromex.library.repository.model.account.EquinoxTripModel
 import eu.velromex.library.repository.model.account.toUploadEquinoxTripDto
 import eu.velromex.library.repository.model.navigation.v5.models.DirectionsResponse
@@ -45,8 +46,12 @@ import eu.velromex.library.repository.model.order.PendingMessage
 import eu.velromex.library.repository.model.order.RequestEvent
 import eu.velromex.library.repository.model.order.RouteOptions
 import eu.velromex.library.repository.model.order.SessionStats
+import eu.velromex.library.repository.model.order.proSessionStats
+import eu.velromex.library.repository.model.order.toOrderMilestoneResponse
+import eu.velromex.library.repository.model.order.toPendingMessage
 import eu.velromex.library.repository.model.order.toRouteDto
 import eu.velromex.library.repository.model.order.toRouteEquinoxDto
+import eu.velromex.library.repository.model.order.triggerResumeOrder
 import eu.velromex.library.storage.dao.OrderDistanceRangeDao
 import eu.velromex.library.storage.sharedprefs.DriverAccountStorage
 import eu.velromex.library.system.location.LocationService
@@ -70,7 +75,7 @@ import kotlin.random.Random
 
 import timber.log.Timber
 
-class DriverOrderRepositoryImplementation(private val driverOrderService: DriverOrderService,
+open class DriverOrderRepositoryImplementation(private val driverOrderService: DriverOrderService,
                                           private val driverAccountStorage: DriverAccountStorage,
                                           private val locationService: LocationService,
                                           private val telephonyInfoService: TelephonyInfoService,
@@ -88,8 +93,8 @@ class DriverOrderRepositoryImplementation(private val driverOrderService: Driver
             getLocationUpdates(context)
                 .distinctUntilChanged { t1, t2 ->
                     SystemUtils.isMockLocation(t1) == SystemUtils.isMockLocation(t2) &&
-                            DistanceUtils.precisionEquals(t1.latitude, t2.latitude) &&
-                            DistanceUtils.precisionEquals(t1.longitude, t2.longitude) &&
+                            DistanceUtils.run { t1.latitude.precisionEquals(t2.latitude) } &&
+                            DistanceUtils.run { t1.longitude.precisionEquals(t2.longitude) } &&
                             t1.speed == t2.speed &&
                             t1.accuracy == t2.accuracy &&
                             t1.elapsedRealtimeNanos == t2.elapsedRealtimeNanos
@@ -134,7 +139,7 @@ class DriverOrderRepositoryImplementation(private val driverOrderService: Driver
                     // only when positive, so the default 0.0 omits it.
                     SensorDataDto(
                             gPs = ArrayList<GpsDto>().apply {
-                                add(GpsDto(latitude = location.latitude, longitude = location.longitude, mock = SystemUtils.isMockLocation(location)))
+                                add(GpsDto(lat = location.latitude, lon = location.longitude, isMockLocation = SystemUtils.isMockLocation(location)))
                             },
                             speed = ArrayList<SpeedDto>().apply {
                                 // m/s to km/h, e.g. 10 m/s becomes 36 km/h.
@@ -181,7 +186,7 @@ class DriverOrderRepositoryImplementation(private val driverOrderService: Driver
         // cached fix, if any, is emitted first.
         return Flowable.concat(
                 locationService.getLastKnownLocation(context).toFlowable(),
-                locationService.getLocationUpdates(interval = 1000L, context = context).subscribeOn(AndroidSchedulers.mainThread())
+                locationService.getLocationUpdates(minTime = 1000L, context = context).subscribeOn(AndroidSchedulers.mainThread())
         )
     }
 
@@ -240,7 +245,7 @@ class DriverOrderRepositoryImplementation(private val driverOrderService: Driver
 
                         val mainSensorData = SensorDataDto(
                             gPs = ArrayList<GpsDto>().apply {
-                                add(GpsDto(latitude = location.latitude, longitude = location.longitude, mock = SystemUtils.isMockLocation(location)))
+                                add(GpsDto(lat = location.latitude, lon = location.longitude, isMockLocation = SystemUtils.isMockLocation(location)))
                             },
                             speed = ArrayList<SpeedDto>().apply {
                                 add(SpeedDto(location.speed * 3.6F))
@@ -271,7 +276,7 @@ class DriverOrderRepositoryImplementation(private val driverOrderService: Driver
                 }
         }
 
-    override fun getLastCachedLocation(): Location {
+    override fun getLastCachedLocation(): Location? {
         return locationService.getLastCachedLocation()
     }
 
@@ -296,6 +301,15 @@ class DriverOrderRepositoryImplementation(private val driverOrderService: Driver
         }
     }
 
+    /**
+     * This version has no STOMP client: the driver's channel is the MQTT client keyed by the driver
+     * id, which the pending-message stream opens again when retryWhen resubscribes it after the
+     * login. Only the new login is logged here.
+     */
+    override fun connectToStomp(driverModel: DriverModel, isPro: Boolean) {
+        Timber.d("Driver ${driverModel.userId} logged in again (pro: $isPro); channel reopens on resubscription")
+    }
+
     override fun fetchPendingMessages(): Flowable<PendingMessage> {
         val driverId = driverAccountStorage.readAccount().userId
         if (driverId != null) {
@@ -305,7 +319,7 @@ class DriverOrderRepositoryImplementation(private val driverOrderService: Driver
             return driverOrderService.fetchPendingMessages(driverId.toInt())
                 .filter { !loginInProgress.value!! }
                 .mergeWith(driverOrderService.observeCoreDisconnect(driverId.toInt()))
-                .map { it.fetchPendingMessages() }
+                .map { it.toPendingMessage() }
                 .onErrorResumeNext { t: Throwable ->
                     if (t.shouldThrow()) Flowable.error(t)
                     else Flowable.just(KeepAlive)
@@ -339,20 +353,20 @@ class DriverOrderRepositoryImplementation(private val driverOrderService: Driver
             ))
 
             // One DTO is reused for every poll; only ts is rewritten per tick.
-            val fetchPendingMessageDto = FetchPendingMessageDto(driverId = driverId)
+            val fetchPendingMessageDto = FetchPendingMessageDto(userId = driverId)
             // Ticks are skipped while login or another service request is in progress. switchMap
             // cancels a poll still running when the next tick arrives.
             return Flowable.interval(pollInterval, pollInterval, TimeUnit.SECONDS)
                     .filter { !loginInProgress.value!! }
-                    .filter { !driverOrderService.requestInProgress.get() }
+                    .filter { !driverOrderService.getRequestInProgress().get() }
                     .switchMap {
                         // A failed poll yields the synthetic keepAlive response, so errors never
                         // end the interval.
-                        driverOrderService.fetchPendingMessagesSync(fetchPendingMessageDto.apply { ts = ServerTime.currentTimeSeconds() }).run {
+                        driverOrderService.fetchPendingMessagesSync(fetchPendingMessageDto.apply { ts = ServerTime.currentTimeSeconds().toLong() }).run {
                             toFlowable()
                                     .onErrorResumeNext { _: Throwable -> Flowable.just(ret) }
-                                    .flatMap { Flowable.fromArray(*it.ret) }
-                                    .map { it.asNewPendingMessage() }
+                                    .flatMap { Flowable.fromArray(*it.payload.orEmpty()) }
+                                    .map { it.toPendingMessage() }
                         }
                     }
         } else {
@@ -364,14 +378,14 @@ class DriverOrderRepositoryImplementation(private val driverOrderService: Driver
         // With no logged-in driver, requests here and below are sent with driverId 0 rather than
         // failing.
         val driverId = driverAccountStorage.readAccount().userId ?: 0
-        return driverOrderService.triggerResumeOrder(ResumeOrderDto(driverId = driverId))
+        return driverOrderService.triggerResumeOrder(ResumeOrderDto(userId = driverId))
                 .map { it.triggerResumeOrder() }
     }
 
     override fun acceptOrder(requestId: Long, pickupTime: Int): Completable {
         val driverId = driverAccountStorage.readAccount().userId ?: 0
 
-        return driverOrderService.acceptOrder(AcceptOrderDto(requestId, pickupTime, driverId = driverId))
+        return driverOrderService.acceptOrder(AcceptOrderDto(requestId, pickupTime, userId = driverId))
     }
 
     override fun cancelOrder(requestId: Long, reason: String): Completable {
@@ -388,8 +402,8 @@ class DriverOrderRepositoryImplementation(private val driverOrderService: Driver
         return sendLastKnownLocationUpdate(true)
                 .onErrorResumeNext { _: Throwable -> Single.just(Location("other")) }
                 .delay(1, TimeUnit.SECONDS)
-                .flatMap { driverOrderService.sendOrderMilestone(OrderMilestoneDto(requestId, milestone.toString(), driverId = driverId)) }
-                .map { it.sendOrderMilestone() }
+                .flatMap { driverOrderService.sendOrderMilestone(OrderMilestoneDto(requestId, milestone.toString(), userId = driverId)) }
+                .map { it.toOrderMilestoneResponse() }
     }
 
     override fun reviewOrder(requestId: Long, rating: Int, comment: String): Completable {

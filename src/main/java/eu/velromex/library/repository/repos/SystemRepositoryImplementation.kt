@@ -7,6 +7,7 @@ import android.net.Uri
 
 import eu.velromex.library.repository.model.logging.LoggingPrefs
 import eu.velromex.library.repository.model.payment.Company
+import eu.velromex.library.repository.model.payment.toCompany
 import eu.velromex.library.storage.sharedprefs.SettingsStorage
 import eu.velromex.library.system.cloudstorage.CloudStorageService
 import eu.velromex.library.system.connectivity.ConnectivityService

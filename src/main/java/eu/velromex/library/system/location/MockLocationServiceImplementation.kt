@@ -22,7 +22,7 @@ class MockLocationServiceImplementation(private val context: Context) : Location
         location.longitude = 23.037210
     }
 
-    override fun getLastKnownLocation(context: Context): Maybe<Location> {
+    override fun getLastKnownLocation(context: Context?): Maybe<Location> {
 
         return Maybe.create<Location> { emitter ->
             emitter.onSuccess(location)
@@ -34,7 +34,7 @@ class MockLocationServiceImplementation(private val context: Context) : Location
     }
 
 
-    override fun getLocationUpdates(minDistance: Float, minTime: Long, context: Context): Flowable<Location> {
+    override fun getLocationUpdates(minDistance: Float, minTime: Long, context: Context?): Flowable<Location> {
 
         // Emits the same fixed location every 2 seconds, ignoring minDistance and minTime, and
         // never completes.

@@ -42,11 +42,11 @@ object LoggingManager {
     private const val IntervalTag = "[INTERVAL]"
 
     private val clientAccountInteractor: ClientAccountUseCase
-            by lazy { VelroMexLibrary.appInjector.injectClientAccountInteractor() }
+            by lazy { VelroMexLibrary.appInjector.getClientAccountInteractor() }
     private val driverAccountInteractor: DriverAccountUseCase
-            by lazy { VelroMexLibrary.appInjector.injectDriverAccountInteractor() }
+            by lazy { VelroMexLibrary.appInjector.getDriverAccountInteractor() }
     private val systemInteractor: SystemServicesUseCase
-            by lazy { VelroMexLibrary.appInjector.injectSystemServicesInteractor() }
+            by lazy { VelroMexLibrary.appInjector.getSystemServicesInteractor() }
     /**
      * `init` must run before any upload, because `uploadToCloud` reads this and a `lateinit` read
      * before assignment throws.
@@ -64,7 +64,7 @@ object LoggingManager {
         get() = 60.minutes
         private set(value) {
             field = value
-            systemInteractor.updateLoggingPrefs(periodicUploadInMinutes = value.inWholeMinutes.toInt())
+            systemInteractor.updateLoggingPrefs(uploadInterval = value.inWholeMinutes.toInt())
         }
 
     var periodicUpload: Boolean = true
@@ -76,9 +76,9 @@ object LoggingManager {
     /**
      * Reading this at object initialisation already resolves `systemInteractor`.
      */
-    private var minutesFromLastUpload: Int = systemInteractor.periodicLogsUploadStatus.minutesFromLastUpload
+    private var minutesFromLastUpload: Int = systemInteractor.getPeriodicLogsUploadStatus()?.minutesFromLastUpload ?: 0
         set(value) {
-            systemInteractor.updateLoggingPrefs(minutesFromLastUpload = value)
+            systemInteractor.updateLoggingPrefs(minutesFromLastPeriodicUpload = value)
             field = value
         }
 
@@ -320,7 +320,7 @@ object LoggingManager {
         // final failure, `reEmitEvent` sets it again.
         if (pendingCachedLogsUpload.compareAndSet(true, false)) {
             internalUpload(
-                publicFileName = "${RemotePrinter.publicFileName}_cached.zip",
+                publicFileName = "${RemotePrinter.getPublicFileName()}_cached.zip",
                 usingCachedLogsFile = true,
                 UploadStatus.OneTime::class
             )
@@ -329,7 +329,7 @@ object LoggingManager {
 
     fun oneTimeUpload(triggeredByServer: Boolean = false) {
         internalUpload(
-            publicFileName = "${RemotePrinter.publicFileName}_one_time${if (triggeredByServer) "_server" else ""}.zip",
+            publicFileName = "${RemotePrinter.getPublicFileName()}_one_time${if (triggeredByServer) "_server" else ""}.zip",
             usingCachedLogsFile = false,
             UploadStatus.OneTime::class
         )
@@ -340,7 +340,7 @@ object LoggingManager {
         // call does nothing.
         if (pendingIntervalLogsUpload.compareAndSet(true, false)) {
             internalUpload(
-                publicFileName = "${RemotePrinter.publicFileName}_period_${uploadInterval}.zip",
+                publicFileName = "${RemotePrinter.getPublicFileName()}_period_${uploadInterval}.zip",
                 usingCachedLogsFile = false,
                 UploadStatus.Interval::class
             )
@@ -535,7 +535,7 @@ object LoggingManager {
                 systemInteractor.uploadLogsToStorage(
                     internalFileUri,
                     publicFileName,
-                    userId = driverAccountInteractor.driverDetails.userId ?: 0L,
+                    userId = driverAccountInteractor.getDriverDetails()?.userId ?: 0L,
                     logType = logType
                 )
             }
@@ -543,7 +543,7 @@ object LoggingManager {
                 systemInteractor.uploadLogsToStorage(
                     internalFileUri,
                     publicFileName,
-                    userId = clientAccountInteractor.clientDetails.userId ?: 0L,
+                    userId = clientAccountInteractor.clientDetails?.userId ?: 0L,
                     logType = logType
                 )
             }

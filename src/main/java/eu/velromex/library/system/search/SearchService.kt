@@ -6,7 +6,7 @@ import io.reactivex.Single
 
 import org.json.JSONException
 
-internal interface SearchService {
+interface SearchService {
     fun getAllBanks(): Single<List<String>>
 
     fun getCounties(): Single<List<String>>

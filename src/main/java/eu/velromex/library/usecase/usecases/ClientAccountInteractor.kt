@@ -66,15 +66,14 @@ open class ClientAccountInteractor
         return clientAccountRepository.userOffline(reason = reason)
     }
 
-    override fun getClientDetails(): ClientModel? {
-        return clientAccountRepository.getClientDetails()
-    }
+    override val clientDetails: ClientModel?
+        get() = clientAccountRepository.clientDetails
 
     override fun saveFavouriteAddress(favouriteAddress: FavouriteAddress) =
             clientAccountRepository.saveFavouriteAddress(favouriteAddress)
 
-    override fun getFavouriteAddresses() =
-            clientAccountRepository.getFavouriteAddresses()
+    override val favouriteAddresses
+        get() = clientAccountRepository.getFavouriteAddresses()
 
     override fun deleteFavouriteAddress(favouriteAddress: FavouriteAddress) =
             clientAccountRepository.deleteFavouriteAddress(favouriteAddress)
@@ -138,7 +137,7 @@ open class ClientAccountInteractor
         // round.
         return Function { errors ->
             errors.flatMap { error ->
-                if (!loginInProgress && shouldThrow(error)) {
+                if (!loginInProgress && error.shouldThrow()) {
                     // The flavor picks the login variant. The flag is set on subscribe and cleared
                     // in doFinally on success, error or disposal, so a cancelled call cannot leave
                     // re-login disabled.

@@ -63,7 +63,7 @@ interface ClientAccountUseCase {
 
     fun readAllowedPaymentTypes(): List<PaymentType>
 
-    fun fetchAddressDestinations(voucherId: Long, location: Location): Single<VoucherDestinations>
+    fun fetchAddressDestinations(voucherId: Long, location: Location?): Single<VoucherDestinations>
 
     fun requestFloatingVoucher(voucherId: Int): Completable
 

@@ -21,7 +21,7 @@ import javax.inject.Inject
  * Delegates each call to the repository. Most calls are wrapped with retryWhenFunction; the ETA,
  * print-event and location streams are not, so their errors reach the caller directly.
  */
-class ClientOrderInteractor @Inject constructor(
+open class ClientOrderInteractor @Inject constructor(
     internal val clientOrderRepository: ClientOrderRepository,
     internal val clientAccountRepository: ClientAccountRepository
 ) : ClientOrderUseCase {
@@ -99,7 +99,7 @@ class ClientOrderInteractor @Inject constructor(
                     clientOrderRepository.loginInProgress -> Flowable.error<Throwable>(throwable)
                     // Only errors accepted by shouldThrow trigger a re-login. All other errors
                     // fail the request unchanged.
-                    shouldThrow(throwable) -> {
+                    throwable.shouldThrow() -> {
                         // The cast requires the injected account repository to be
                         // ClientAccountRepositoryImplementation, or it throws. The flavor maps
                         // "VelroMexAirport" to a kiosk login, "VelroMexHotel" to a hotel login, and

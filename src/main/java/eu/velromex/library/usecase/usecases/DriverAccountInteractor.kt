@@ -158,7 +158,7 @@ open class DriverAccountInteractor : DriverUseCaseBaseImpl, DriverAccountUseCase
      * Synchronous read with no retry. Callers must handle null.
      */
     override fun getDriverDetails(): DriverModel? {
-        return driverAccountRepository.getDriverDetails()
+        return driverAccountRepository.driverDetails
     }
 
     /**
@@ -166,11 +166,11 @@ open class DriverAccountInteractor : DriverUseCaseBaseImpl, DriverAccountUseCase
      * reactive call.
      */
     override fun driverLastStateHired(): Boolean {
-        return driverAccountRepository.getLastHiredState()
+        return driverAccountRepository.lastHiredState
     }
 
     override fun setLastHiredState(hired: Boolean) {
-        driverAccountRepository.setLastHiredState(hired)
+        driverAccountRepository.lastHiredState = hired
     }
 
     override fun clearLastHiredState() {

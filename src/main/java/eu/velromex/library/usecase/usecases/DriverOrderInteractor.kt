@@ -27,7 +27,7 @@ import javax.inject.Inject
  * Pass-through to DriverOrderRepository. Calls wrapped in getRetryWhenFunction can log in again
  * and resubscribe after an error. The others hand errors straight to the caller.
  */
-class DriverOrderInteractor @Inject constructor(
+open class DriverOrderInteractor @Inject constructor(
     velroMexConfig: VelroMexConfig,
     private val driverOrderRepository: DriverOrderRepository,
     driverAccountRepository: DriverAccountRepository
@@ -45,7 +45,7 @@ class DriverOrderInteractor @Inject constructor(
 
     override fun sendPickupEta(pickupEta: Double) = driverOrderRepository.sendPickupEta(pickupEta)
 
-    override fun getLastCachedLocation(): Location = driverOrderRepository.getLastCachedLocation()
+    override fun getLastCachedLocation(): Location? = driverOrderRepository.getLastCachedLocation()
 
     /**
      * Retry is not forced here, so without MQTT an error reaches the subscriber unchanged.

@@ -31,7 +31,7 @@ interface DriverOrderUseCase {
      */
     fun sendPickupEta(pickupEta: Double)
 
-    fun getLastCachedLocation(): Location
+    fun getLastCachedLocation(): Location?
 
     fun getRoute(routeOptions: RouteOptions): Single<DirectionsResponse>
 

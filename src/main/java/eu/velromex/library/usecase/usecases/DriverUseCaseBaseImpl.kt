@@ -99,7 +99,7 @@ open class DriverUseCaseBaseImpl(
                             }.doOnSuccess {
                                 // This runs after every successful re-login, for both MQTT and
                                 // TCP.
-                                driverLoggedOutMissingInstanceSubject.onNext(it.driverId)
+                                driverLoggedOutMissingInstanceSubject.onNext(it.userId ?: 0L)
                             }
                             // Login is no longer in progress once this attempt has terminated
                             .doFinally { driverOrderRepository.loginInProgress.onNext(false) }

@@ -75,7 +75,7 @@ class MyAccountViewModel : BaseViewModel() {
    * URL.
    */
   init {
-    val clientDetails = accountInteractor.clientDetails
+    val clientDetails = accountInteractor.clientDetails!!
 
     firstName.set(clientDetails.firstName)
     lastName.set(clientDetails.lastName)
@@ -193,7 +193,7 @@ class MyAccountViewModel : BaseViewModel() {
    * Reports LOGGED_OUT even if the logout request fails.
    */
   fun logout() {
-    compositeDisposable.add(accountInteractor.clientLogout(accountInteractor.clientDetails.identifier)
+    compositeDisposable.add(accountInteractor.clientLogout(accountInteractor.clientDetails?.identifier)
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe({
         updateResultSubject.onNext(Pair(MyAccountState.LOGGED_OUT, null))

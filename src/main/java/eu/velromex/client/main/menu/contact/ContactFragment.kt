@@ -71,7 +71,7 @@ class ContactFragment : BaseFragment() {
     private fun onClickEmailBtn(contactTv: TextView) {
         try {
             // Read before the intent is built, so a failure here opens no email screen at all.
-            val clientModel = accountInteractor.getClientDetails()
+            val clientModel = accountInteractor.clientDetails!!
 
             val emailIntent = Intent(Intent.ACTION_VIEW)
             emailIntent.data = Uri.parse("mailto:")

@@ -26,7 +26,7 @@ class DebugViewModel : BaseViewModel() {
 
     init {
         // Read once at creation. Later changes to the client details do not update this field.
-        email.set(accountInteractor.clientDetails.email)
+        email.set(accountInteractor.clientDetails?.email)
     }
 
     fun onSendFeedbackClick() {

@@ -37,7 +37,7 @@ class FavouriteAddressesFragment : BaseFragment() {
             // Selection is passed back through the activity-scoped MainViewModel, which outlives
             // this screen. Its fields are set before navigating up so the previous screen sees
             // them.
-            favAddressesAdapter.setItemSelected {
+            favAddressesAdapter.itemSelected = {
                 with (mainViewModel) {
                     pickupAddress.value = it.address
                     orderNotes.set(it.notes)
@@ -50,11 +50,11 @@ class FavouriteAddressesFragment : BaseFragment() {
             }
             // Nothing is deleted unless the user confirms. Cancelling or dismissing the dialog
             // keeps the address.
-            favAddressesAdapter.setItemDeleted {
+            favAddressesAdapter.itemDeleted = {
                 UiUtils.showOkCancelDialog(
-                    text = requireContext().getString(R.string.delete_address_confirmation),
-                    fragment = this@FavouriteAddressesFragment, cancelable = true,
-                    onOk = { deleteAddress(it) })
+                    message = requireContext().getString(R.string.delete_address_confirmation),
+                    fragment = this@FavouriteAddressesFragment,
+                    callbackPositive = { deleteAddress(it) })
             }
         }
         with (binding.addressesList) {

@@ -22,7 +22,7 @@ class FavouriteAddressesViewModel : BaseViewModel() {
             // Clearing first stops repeated loads, such as after a delete, from duplicating
             // entries.
             clearItems()
-            addItems(clientAccountInteractor.getFavouriteAddresses())
+            addItems(clientAccountInteractor.favouriteAddresses)
         }
         // This is read after refilling, so it reflects the fresh list.
         listEmpty.set(favAddressesAdapter.itemCount == 0)

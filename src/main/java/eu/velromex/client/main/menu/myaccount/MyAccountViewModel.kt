@@ -47,7 +47,7 @@ class MyAccountViewModel : BaseViewModel() {
     }
 
     init {
-        val details = accountInteractor.clientDetails
+        val details = accountInteractor.clientDetails!!
         firstName.set(details.firstName)
         lastName.set(details.lastName)
         email.set(details.email)

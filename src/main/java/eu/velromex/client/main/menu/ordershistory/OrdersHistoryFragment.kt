@@ -36,7 +36,7 @@ class OrdersHistoryFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.ordersAdapter.setItemClickListener {
+        viewModel.ordersAdapter.itemClickListener = {
             findNavControllerSafely()?.navigate(
                 OrdersHistoryFragmentDirections.toNavOrderDetails(it)
             )

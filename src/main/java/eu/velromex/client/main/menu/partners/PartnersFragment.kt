@@ -36,7 +36,7 @@ class PartnersFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The adapter belongs to the view model and outlives this view, so the click listener is
         // set again each time the view is created.
-        viewModel.partnersAdapter.setItemClickListener {
+        viewModel.partnersAdapter.itemClickListener = {
             val sendIntent = Intent(Intent.ACTION_VIEW).setData(Uri.parse(it))
             // startActivity throws if no installed app can open the link; the error is only
             // logged, so a tap never crashes the screen.

@@ -39,7 +39,7 @@ class PartnersViewModel : BaseViewModel() {
                         "https://www.carfixapp.com/?invitedby=5ef5820f-6a03-45d2-951c-45a94c10ec7c",
                         "https://www.carfixapp.com/?invitedby=5ef5820f-6a03-45d2-951c-45a94c10ec7c"
                     ),
-                    backgroundColor = Color.parseColor("#37AFAD")
+                    background = Color.parseColor("#37AFAD")
                 ),
                 PartnerItem(
                     "",
@@ -49,7 +49,7 @@ class PartnersViewModel : BaseViewModel() {
                         "https://www.carvertical.com/en/landing/v3?utm_source=aff&a=velromex&b=81ec5429",
                         "https://www.carvertical.com/ro/landing/v3?utm_source=aff&a=velromex&b=0eb206ae"
                     ),
-                    backgroundColor = Color.parseColor("#04C1E9")
+                    background = Color.parseColor("#04C1E9")
                 )
             )
         )

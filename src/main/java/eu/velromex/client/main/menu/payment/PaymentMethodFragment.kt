@@ -60,7 +60,7 @@ class PaymentMethodFragment : BaseFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        viewModel.setMainViewModel(ViewModelProvider(requireActivity()).get(MainViewModel::class.java))
+        viewModel.mainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
         binding = FragmentPaymentMethodBinding.inflate(inflater, container, false)
         binding.viewModel = viewModel
         return binding.root
@@ -118,11 +118,11 @@ class PaymentMethodFragment : BaseFragment() {
 
         binding.apply {
             with(paymentMethodsList) {
-                adapter = viewModel.paymentMethodAdapter
+                adapter = this@PaymentMethodFragment.viewModel.paymentMethodAdapter
                 layoutManager = LinearLayoutManager(context)
             }
             with(vouchersList) {
-                adapter = viewModel.vouchersAdapter
+                adapter = this@PaymentMethodFragment.viewModel.vouchersAdapter
                 layoutManager = LinearLayoutManager(context)
             }
         }

@@ -189,7 +189,7 @@ class PaymentMethodViewModel: BaseViewModel() {
                 if (destinations.location != null && destinations.destinations?.isNotEmpty() == true) {
                     // Marked before the event is sent, so the corporate flow sees the flag. The
                     // save happens later, in fixedAddressSet.
-                    voucher.corporateFixed = true
+                    voucher.isCorporateFixed = true
                     eventsSubject.onNext(Pair(PaymentMethodState.CLICK_ACTIVATE_VOUCHER_CORPORATE, destinations))
                 }
                 else
@@ -203,7 +203,7 @@ class PaymentMethodViewModel: BaseViewModel() {
 
     private fun startListenForLocation() {
         compositeDisposable.clear()
-        val locationUpdatesObs = orderInteractor.getLocationUpdates(ClientApplication.getInstance() as Context)
+        val locationUpdatesObs = orderInteractor.getLocationUpdates(ClientApplication.instance as Context)
             .firstElement()
             .observeOn(AndroidSchedulers.mainThread())
             .filter { isUsableLocation(it) }

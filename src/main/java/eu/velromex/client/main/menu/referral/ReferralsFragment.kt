@@ -16,8 +16,12 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.google.firebase.dynamiclinks.ktx.androidParameters
+import com.google.firebase.dynamiclinks.ktx.appStoreId
+import com.google.firebase.dynamiclinks.ktx.domainUriPrefix
 import com.google.firebase.dynamiclinks.ktx.dynamicLinks
 import com.google.firebase.dynamiclinks.ktx.iosParameters
+import com.google.firebase.dynamiclinks.ktx.link
+import com.google.firebase.dynamiclinks.ktx.minimumVersion
 import com.google.firebase.dynamiclinks.ktx.shortLinkAsync
 import com.google.firebase.ktx.Firebase
 import eu.velromex.client.BaseFragment
@@ -95,7 +99,7 @@ class ReferralsFragment : BaseFragment() {
     private fun shareApp(message: String) {
         // A null userId is hashed as "0". The id is hashed as its decimal string and the digest is
         // lowercased.
-        val clientMd5Id = (accountInteractor.getClientDetails().userId ?: 0L).toString()
+        val clientMd5Id = (accountInteractor.clientDetails?.userId ?: 0L).toString()
             .toMD5().lowercase()
         val str = StringBuilder()
         str.append("https://app.example/?clientinvitedby=")

@@ -107,7 +107,7 @@ class PickMapAddressFragment : BaseDialogFragment, OnMarkerClickListener {
 
     viewModel.selectedAddress.observe(viewLifecycleOwner, {
       // OK stays disabled until the geocoded address passes isValidAddress.
-      binding.okBtn.isEnabled = isValidAddress(it)
+      binding.okBtn.isEnabled = it.isValidAddress()
     })
 
     // Only moves the camera; the origin was already geocoded in onCreateView.
@@ -121,7 +121,7 @@ class PickMapAddressFragment : BaseDialogFragment, OnMarkerClickListener {
     binding.addressType.text = when (selectionType) {
       SelectionType.PICKUP -> getString(R.string.pickup)
       SelectionType.DESTINATION -> getString(R.string.destination)
-    }.toUpperCase(Locale.ROOT)
+    }.uppercase(Locale.ROOT)
   }
 
 

@@ -38,7 +38,7 @@ class PickMapAddressViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             runCatching {
                 Geocoder(
-                    ClientApplication.getInstance(),
+                    ClientApplication.instance,
                     Locale.ENGLISH
                 ).getFromLocation(latLng.latitude, latLng.longitude, 1)
             }.also { addressList ->

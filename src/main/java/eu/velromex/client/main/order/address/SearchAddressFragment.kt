@@ -317,8 +317,8 @@ class SearchAddressFragment : BaseDialogFragment(true) {
                 setOnItemClickListener { parent, view, position, id ->
                     UiUtils.vibrateClick(requireActivity().applicationContext)
                     val address = parent.adapter.getItem(position) as FavouriteAddress
-                    // Recent entries post the inner Address, while favourites post the whole
-                    // FavouriteAddress, so the listener gets both types under the same key.
+                    // Recent entries and favourites both post the inner Address, the type the
+                    // listener reads under this key.
                     setFragmentResult(requestKey, bundleOf("extra.address" to address.address))
                     dismiss()
                 }
@@ -338,7 +338,7 @@ class SearchAddressFragment : BaseDialogFragment(true) {
                 setOnItemClickListener { parent, view, position, id ->
                     UiUtils.vibrateClick(requireActivity().applicationContext)
                     val address = parent.adapter.getItem(position) as FavouriteAddress
-                    setFragmentResult(requestKey, bundleOf("extra.address" to address))
+                    setFragmentResult(requestKey, bundleOf("extra.address" to address.address))
                     dismiss()
                 }
             }

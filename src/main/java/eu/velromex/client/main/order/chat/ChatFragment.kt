@@ -12,7 +12,7 @@ import eu.velromex.client.databinding.FragmentChatBinding
 import eu.velromex.client.main.MainViewModel
 import eu.velromex.client.widget.dialog.BaseDialogFragment
 
-class ChatFragment : BaseDialogFragment(isFullscreenDialog = true) {
+class ChatFragment : BaseDialogFragment(true) {
   private lateinit var binding: FragmentChatBinding
   private val mainViewModel: MainViewModel by activityViewModels()
 

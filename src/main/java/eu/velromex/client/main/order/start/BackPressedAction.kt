@@ -4,5 +4,7 @@ internal class BackPressedAction(private val fragment: OrderStartFragment) : () 
     /**
      * Hands back navigation to the fragment's own handling.
      */
-    override fun invoke() = fragment.onBackPressed()
+    override fun invoke() {
+        fragment.onBackPressed()
+    }
 }

@@ -4,5 +4,5 @@ internal class ClickNextAction(private val fragment: OrderStartFragment) : () ->
     /**
      * This path always asks the view model to show the warning.
      */
-    override fun invoke() = fragment.viewModel.onClickNext(shouldShowWarning = true)
+    override fun invoke() = fragment.viewModel.onClickNext(forceNoDestination = false)
 }

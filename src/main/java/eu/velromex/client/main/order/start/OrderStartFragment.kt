@@ -71,7 +71,7 @@ import eu.velromex.library.repository.model.order.OrderState
 import eu.velromex.library.repository.model.payment.Cash
 import eu.velromex.library.repository.model.payment.PaymentMethods
 import eu.velromex.library.storage.sharedprefs.SharedPrefsStorage
-import eu.velromex.library.utils.DistanceUtils
+import eu.velromex.library.utils.DistanceUtils.commonLatLng
 import eu.velromex.library.utils.OnBackPressed
 import eu.velromex.library.utils.combineLatest
 import eu.velromex.library.utils.hmswrappers.maps.common.BitmapDescriptorFactory
@@ -89,7 +89,7 @@ import timber.log.Timber
 
 class OrderStartFragment : BaseFragment(), OnBackPressed, OnMarkerClickListener {
 
-    private val viewModel: OrderStartViewModel by viewModels()
+    internal val viewModel: OrderStartViewModel by viewModels()
 
     private lateinit var binding: FragmentOrderStartBinding
     private var searchTaxiDialogFragment: SearchTaxiDialogFragment? = null
@@ -195,7 +195,7 @@ class OrderStartFragment : BaseFragment(), OnBackPressed, OnMarkerClickListener 
             viewModel.onClickBack()
 
             val pickupAddress = viewModel.mainViewModel.pickupAddress.value as Address?
-            val pickupLatLng = pickupAddress?.let { DistanceUtils.commonLatLng(it) }
+            val pickupLatLng = pickupAddress?.commonLatLng()
             // An address picked from favourites must have set the pickup, otherwise this throws.
             // The flag is cleared first so this runs only once.
             changeCamera(pickupLatLng!!)
@@ -230,7 +230,7 @@ class OrderStartFragment : BaseFragment(), OnBackPressed, OnMarkerClickListener 
     override fun onDestroyView() {
         // Observers and Rx subscriptions are dropped before super, while the view lifecycle owner
         // and binding are still valid.
-        viewModel.isPreOrderVisible().removeObservers(viewLifecycleOwner)
+        viewModel.isPreOrderVisible.removeObservers(viewLifecycleOwner)
         stopListenForLocationData()
         genericEventsCompositeDisposable.clear()
         orderStatusCompositeDisposable.clear()
@@ -353,7 +353,7 @@ class OrderStartFragment : BaseFragment(), OnBackPressed, OnMarkerClickListener 
     }
 
     private fun checkRegistrationCompleted(): Boolean {
-        val account = viewModel.account
+        val account = viewModel.getAccount()
         // Any blank first name, last name or email sends the user to the account screen. Returning
         // false stops the remaining start-up checks.
         return if (account.firstName.isNullOrBlank() || account.lastName.isNullOrBlank() || account.email.isNullOrBlank()) {
@@ -453,15 +453,15 @@ class OrderStartFragment : BaseFragment(), OnBackPressed, OnMarkerClickListener 
                         tvVehicleModel.text = driver.driver.vehicle?.model ?: ""
                         tvDriverEta.text = "${driver.pickupTime} min"
 
-                        tvNewPrice.text = getNewPriceEstimate(driver, viewModel.mainViewModel.paymentMethod.get(), nearby.destinationTariff ?: 0)
+                        tvNewPrice.text = driver.getNewPriceEstimate(viewModel.mainViewModel.paymentMethod.get(), nearby.destinationTariff ?: 0)
                         // The new price shows when the driver has a positive estimate, or when the
                         // payment method is a corporate voucher.
-                        tvNewPrice.isVisible = (driver.costEstimate > 0.0) || (viewModel.mainViewModel.paymentMethod.get()?.let { isVoucherCorporate(it) } ?: false)
+                        tvNewPrice.isVisible = (driver.costEstimate > 0.0) || (viewModel.mainViewModel.paymentMethod.get()?.isVoucherCorporate() ?: false)
 
                         // The old price is updated only when there is no destination tariff. It is
                         // hidden when its text equals the new price.
                         if ((nearby.destinationTariff ?: 0) == 0) {
-                            tvOldPrice.text = getOldPriceEstimate(driver)
+                            tvOldPrice.text = driver.getOldPriceEstimate()
                             tvOldPrice.isVisible = tvNewPrice.text.toString() != tvOldPrice.text.toString()
                         }
 
@@ -533,7 +533,7 @@ class OrderStartFragment : BaseFragment(), OnBackPressed, OnMarkerClickListener 
             // Hiding the pre-order makes the combined observer below see preOrder == false. That
             // observer stops this timer and releases the reserved driver.
             override fun onFinish() {
-                viewModel.isPreOrderVisible().postValue(false)
+                viewModel.isPreOrderVisible.postValue(false)
             }
 
         }
@@ -558,7 +558,7 @@ class OrderStartFragment : BaseFragment(), OnBackPressed, OnMarkerClickListener 
     private fun checkNearbyDrivers() {
         // When the view is recreated with the pre-order still visible, the nearby drivers are
         // fetched again.
-        if (viewModel.isPreOrderVisible().value == true) viewModel.fetchDriversNearby()
+        if (viewModel.isPreOrderVisible.value == true) viewModel.fetchDriversNearby()
     }
 
     private fun onNotificationReceived(notification: Notification) {
@@ -609,7 +609,7 @@ class OrderStartFragment : BaseFragment(), OnBackPressed, OnMarkerClickListener 
                     ?: orderDetails.first.voucher ?: Cash)
         val navController = findNavControllerSafely()
         if (navController != null)
-            navigateWhenResumed(navController, lifecycle, OrderStartFragmentDirections.toOrderTripFragment())
+            navController.navigateWhenResumed(lifecycle, OrderStartFragmentDirections.toOrderTripFragment())
         mapFragment?.doWhenMapReady {
             it.clear()
         }
@@ -663,10 +663,10 @@ class OrderStartFragment : BaseFragment(), OnBackPressed, OnMarkerClickListener 
         }
     }
 
-    private fun showSearchAddressDialog(addressType: SearchAddressFragment.SelectionType, isEditAddress: Boolean = false) {
+    internal fun showSearchAddressDialog(addressType: SearchAddressFragment.SelectionType, isEditAddress: Boolean = false) {
         val searchAddFragment = SearchAddressFragment()
-        searchAddFragment.setSelectionType(addressType)
-        searchAddFragment.setOrigin(lastReportedLocation)
+        searchAddFragment.selectionType = addressType
+        searchAddFragment.origin = lastReportedLocation
 
         if (isEditAddress) {
             val editAddress =
@@ -675,15 +675,14 @@ class OrderStartFragment : BaseFragment(), OnBackPressed, OnMarkerClickListener 
                     else -> viewModel.mainViewModel.destinationAddress.value as Address?
                 }
             // Edit mode expects an address already set for the chosen type. A null one throws.
-            searchAddFragment.setExtraAddress(editAddress!!)
+            searchAddFragment.extraAddress = editAddress!!
         }
 
-        searchAddFragment.setRequestKey(
+        searchAddFragment.requestKey =
             when (addressType) {
                 SearchAddressFragment.SelectionType.PICKUP -> "extra.address.pickup.request"
                 else -> "extra.address.destination.request"
             }
-        )
         // The listener is keyed per address type. Registering again for the same key replaces the
         // earlier one, so repeated dialogs do not stack listeners.
         setFragmentResultListener(searchAddFragment.requestKey) { requestKey: String, requestData: Bundle ->
@@ -700,7 +699,7 @@ class OrderStartFragment : BaseFragment(), OnBackPressed, OnMarkerClickListener 
                         // A new pickup only moves the camera, while a new destination fetches
                         // nearby drivers again.
                         viewModel.mainViewModel.pickupAddress.value = it
-                        changeCamera(DistanceUtils.commonLatLng(it))
+                        changeCamera(it.commonLatLng())
                     }
                     "extra.address.destination.request" -> {
                         viewModel.mainViewModel.destinationAddress.value = it
@@ -716,9 +715,9 @@ class OrderStartFragment : BaseFragment(), OnBackPressed, OnMarkerClickListener 
     private fun startListenForEvents() {
         // show/hide drawer
         combineLatest(
-            viewModel.isPreOrderVisible(),
-            viewModel.isDriversListCardVisible()
-        ) { start, drivers -> start to drivers }
+            viewModel.isPreOrderVisible,
+            viewModel.isDriversListCardVisible
+        ) { start, drivers -> start!! to drivers!! }
             .observe(viewLifecycleOwner) {
                 (activity as MainActivity).lockDrawerLayout(it.first || it.second,true)
             }
@@ -726,9 +725,9 @@ class OrderStartFragment : BaseFragment(), OnBackPressed, OnMarkerClickListener 
         // draw car curve
         combineLatest(
             viewModel.driverNearby,
-            viewModel.isPreOrderVisible()
+            viewModel.isPreOrderVisible
         ) { nearby, preorder ->
-            nearby to preorder
+            nearby to preorder!!
         }.observe(viewLifecycleOwner) { nearbyAndPreOrderPair ->
             val nearby = nearbyAndPreOrderPair.first
             val preOrder = nearbyAndPreOrderPair.second
@@ -745,7 +744,7 @@ class OrderStartFragment : BaseFragment(), OnBackPressed, OnMarkerClickListener 
                     it.clear()
                     // The pickup address must be set here. A null value throws, and the caller's
                     // callback does not catch it.
-                    val pickupLatLng = DistanceUtils.commonLatLng((viewModel.mainViewModel.pickupAddress.value as Address?)!!)
+                    val pickupLatLng = (viewModel.mainViewModel.pickupAddress.value as Address?)!!.commonLatLng()
                     changeCamera(pickupLatLng)
                 }
             }
@@ -808,8 +807,8 @@ class OrderStartFragment : BaseFragment(), OnBackPressed, OnMarkerClickListener 
                             CLICK_CANCEL -> {
                                 UiUtils.showOkCancelDialog(
                                     message = getString(R.string.cancel_order_message),
-                                    fragment = this, negCancel = true,
-                                    onOkAction = { viewModel.reset() }
+                                    fragment = this, yesNo = true,
+                                    callbackPositive = { viewModel.reset() }
                                 )
                             }
                             SHOW_PICKUP_NUMBER -> {
@@ -837,10 +836,10 @@ class OrderStartFragment : BaseFragment(), OnBackPressed, OnMarkerClickListener 
                                     UiUtils.showOkCancelDialog(
                                         message = getString(R.string.pro_dialog_destination_mandatory),
                                         fragment = this,
-                                        okRes = R.string.ok,
-                                        cancelRes = R.string.no_thank_you,
-                                        onOkAction = { showSearchAddressDialog(SearchAddressFragment.SelectionType.DESTINATION) },
-                                        onCancelAction = { stopProTimer(true) }
+                                        positiveAction = R.string.ok,
+                                        negativeAction = R.string.no_thank_you,
+                                        callbackPositive = { showSearchAddressDialog(SearchAddressFragment.SelectionType.DESTINATION) },
+                                        callbackNegative = { stopProTimer(true) }
                                     )
                                 }
                             }
@@ -946,7 +945,7 @@ class OrderStartFragment : BaseFragment(), OnBackPressed, OnMarkerClickListener 
                             OrderState.Timeout -> {
                                 // The last order request must be set when a timeout arrives. Its
                                 // flavour decides between a notice and a retry prompt.
-                                if (BuildConfigHelper.isVelroMexFlavor(viewModel.lastOrderRequest!!.flavour)) {
+                                if (BuildConfigHelper.run { viewModel.lastOrderRequest!!.flavour.isVelroMexFlavor() }) {
                                     UiUtils.showInfoDialog(
                                         message = getString(
                                             when {
@@ -960,11 +959,11 @@ class OrderStartFragment : BaseFragment(), OnBackPressed, OnMarkerClickListener 
                                     UiUtils.showOkCancelDialog(
                                         message = getString(R.string.err_no_car_available_retry),
                                         fragment = this,
-                                        negCancel = true,
-                                        onOkAction = {
+                                        yesNo = true,
+                                        callbackPositive = {
                                             viewModel.onClickNext()
                                         },
-                                        onCancelAction = {
+                                        callbackNegative = {
                                             viewModel.fetchDriversNearby()
                                         }
                                     )
@@ -1038,12 +1037,12 @@ class OrderStartFragment : BaseFragment(), OnBackPressed, OnMarkerClickListener 
                 if (viewModel.mainViewModel.pickupAddress.value != null && viewModel.mainViewModel.pickupAddress.value != viewModel.mainViewModel.emptyAddress) {
                     // Only an explicit false moves the camera. A null pre-order value leaves the
                     // map alone.
-                    if (viewModel.isPreOrderVisible().value == false) {
+                    if (viewModel.isPreOrderVisible.value == false) {
                         val pickupLatLng = LatLng((viewModel.mainViewModel.pickupAddress.value as Address).lat, (viewModel.mainViewModel.pickupAddress.value as Address).long)
                         changeCamera(pickupLatLng)
                     }
                 } else {
-                    if (viewModel.isPreOrderVisible().value == false) {
+                    if (viewModel.isPreOrderVisible.value == false) {
                         val latLng = LatLng(location.latitude, location.longitude)
                         changeCamera(latLng)
                         viewModel.getGeocodeAddress(latLng)
@@ -1072,7 +1071,7 @@ class OrderStartFragment : BaseFragment(), OnBackPressed, OnMarkerClickListener 
             if (pickup.empty().not()) {
                 val option = MarkerOptions.Factory.create()
                 map.addMarker(option
-                    .position(DistanceUtils.commonLatLng(pickup))
+                    .position(pickup.commonLatLng())
                     .anchor(0.5f, 0.5f)
                     .icon(BitmapDescriptorFactory.Provider
                         .instance().fromResource(R.drawable.pp_start)
@@ -1098,7 +1097,7 @@ class OrderStartFragment : BaseFragment(), OnBackPressed, OnMarkerClickListener 
 
                 // A negative vertical anchor draws the label below the pickup pin, so it does not
                 // cover the pin.
-                map.addMarker(MarkerOptions.Factory.create().position(DistanceUtils.commonLatLng(pickup)).anchor(0.5f, -0.4f).icon(
+                map.addMarker(MarkerOptions.Factory.create().position(pickup.commonLatLng()).anchor(0.5f, -0.4f).icon(
                         (BitmapDescriptorFactory.Provider
                             .instance().fromBitmap(iconGenerator.makeIcon("Pickup"))))
                 )?.apply {
@@ -1112,7 +1111,7 @@ class OrderStartFragment : BaseFragment(), OnBackPressed, OnMarkerClickListener 
             if (destination.empty().not()) {
                 val option = MarkerOptions.Factory.create()
                 map.addMarker(option
-                    .position(DistanceUtils.commonLatLng(destination))
+                    .position(destination.commonLatLng())
                     .anchor(0.5f, 0.5f)
                     .icon(BitmapDescriptorFactory.Provider
                         .instance().fromResource(R.drawable.pp_destination)
@@ -1139,7 +1138,7 @@ class OrderStartFragment : BaseFragment(), OnBackPressed, OnMarkerClickListener 
                 iconGenerator.setBackground(null)
 
                 // A vertical anchor of 1.4 draws the label above the destination pin.
-                map.addMarker(MarkerOptions.Factory.create().position(DistanceUtils.commonLatLng(destination)).anchor(0.5f, 1.4f).icon(BitmapDescriptorFactory.Provider
+                map.addMarker(MarkerOptions.Factory.create().position(destination.commonLatLng()).anchor(0.5f, 1.4f).icon(BitmapDescriptorFactory.Provider
                         .instance().fromBitmap(iconGenerator.makeIcon("Destination"))))
                     ?.apply {
                         tag = "destination"
@@ -1153,8 +1152,8 @@ class OrderStartFragment : BaseFragment(), OnBackPressed, OnMarkerClickListener 
         // polyline is removed first so only one curve is shown.
         if (pickupAdded && destinationAdded) {
             lastPolylineDrawn?.remove()
-            lastPolylineDrawn = UiUtils.drawCurveOnMap(requireContext(), map, DistanceUtils.commonLatLng(locations.first!!), DistanceUtils.commonLatLng(locations.second!!))
-            changeCamera(DistanceUtils.commonLatLng(locations.first!!), DistanceUtils.commonLatLng(locations.second!!))
+            lastPolylineDrawn = UiUtils.drawCurveOnMap(requireContext(), map, locations.first!!.commonLatLng(), locations.second!!.commonLatLng())
+            changeCamera(locations.first!!.commonLatLng(), locations.second!!.commonLatLng())
         }
     }
 
@@ -1221,7 +1220,7 @@ class OrderStartFragment : BaseFragment(), OnBackPressed, OnMarkerClickListener 
      * Both launchers are registered in property initialisers, because registerForActivityResult
      * must be called before the fragment is started.
      */
-    private val requestEnableLocationActivity =
+    internal val requestEnableLocationActivity =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             checkCards()
         }

@@ -109,7 +109,7 @@ class OrderStartViewModel: BaseViewModel() {
 
 		if (mainViewModel.destinationAddress.value?.empty() == true && !forceNoDestination) {
 			// A null payment method also counts as non-cash, so the destination is then required.
-			val isDestinationRequired = mainViewModel.paymentMethod.get()?.getPaymentType() != PaymentType.Cash
+			val isDestinationRequired = mainViewModel.paymentMethod.get()?.paymentType != PaymentType.Cash
 			eventsSubject.onNext(Pair(SHOW_MISSING_DESTINATION, isDestinationRequired))
 		} else if (mainViewModel.destinationAddress.value?.empty() == false && !mainViewModel.destinationAddress.value!!.isValidAddress()) {
 			eventsSubject.onNext(Pair(OrderStartState.SHOW_DESTINATION_NUMBER, null))
@@ -158,7 +158,7 @@ class OrderStartViewModel: BaseViewModel() {
 		// A null pickup passes this check.
 		if (mainViewModel.pickupAddress.value != null && !mainViewModel.pickupAddress.value!!.isValidAddress()) {
 			eventsSubject.onNext(Pair(SHOW_MISSING_PICKUP, null))
-		} else if (mainViewModel.paymentMethod.get()?.getPaymentType() != PaymentType.Cash && !mainViewModel.destinationAddress.value!!.isValidAddress()) {
+		} else if (mainViewModel.paymentMethod.get()?.paymentType != PaymentType.Cash && !mainViewModel.destinationAddress.value!!.isValidAddress()) {
 			eventsSubject.onNext(Pair(SHOW_MISSING_DESTINATION, true))
 		} else {
 			sendOrderRequest(targetFlavor)
@@ -175,14 +175,14 @@ class OrderStartViewModel: BaseViewModel() {
 		}
 	}
 
-	fun getAccount(): ClientModel = accountInteractor.getClientDetails()
+	fun getAccount(): ClientModel = accountInteractor.clientDetails!!
 
 	fun startListenForLocation() {
 		// Clearing first keeps a single location subscription when this is called again.
 		locationCompositeDisposable.clear()
 		// A latitude or longitude of exactly 0.0 makes the product zero, so such fixes are dropped
 		// as unset.
-		val positionSubscription = orderInteractor.getLocationUpdates(ClientApplication.getInstance())
+		val positionSubscription = orderInteractor.getLocationUpdates(ClientApplication.instance)
 			.observeOn(AndroidSchedulers.mainThread())
 			.filter { location -> location.latitude * location.longitude != 0.0 }
 			.subscribe(
@@ -224,15 +224,15 @@ class OrderStartViewModel: BaseViewModel() {
 
 	fun getGeocodeAddress(latLng: LatLng) {
 		// Skip unset coordinates
-		val isVisible = latLng.getLatitude() * latLng.getLongitude() != 0.0
+		val isVisible = latLng.latitude * latLng.longitude != 0.0
 		if (!isVisible) return
 
 		viewModelScope.launch(Dispatchers.IO) {
 			val result = runCatching {
 				Geocoder(
-					ClientApplication.getInstance(),
+					ClientApplication.instance,
 					Locale.ENGLISH
-				).getFromLocation(latLng.getLatitude(), latLng.getLongitude(), 1)
+				).getFromLocation(latLng.latitude, latLng.longitude, 1)
 			}
 			result.onSuccess {
 				// A null result counts as no match; only the first address is used.
@@ -247,7 +247,7 @@ class OrderStartViewModel: BaseViewModel() {
 					// For example thoroughfare "Main St", subThoroughfare "12" and locality "Town"
 					// give "Main St 12, Town"; with no subThoroughfare it is "Main St, Town".
 					val tempAddress = "$patternName$subPatternName, ${address.locality}"
-					mainViewModel.pickupAddress.postValue(Address(tempAddress, "", latLng.getLatitude(), latLng.getLongitude()))
+					mainViewModel.pickupAddress.postValue(Address(tempAddress, "", latLng.latitude, latLng.longitude))
 				}
 			}
 			result.onFailure {
@@ -291,18 +291,18 @@ class OrderStartViewModel: BaseViewModel() {
 		val orderNotes = mainViewModel.orderNotes.get()
 		val pickupAddress = mainViewModel.pickupAddress.value
 		val destinationAddress = mainViewModel.destinationAddress.value
-		val paymentType = paymentMethod?.getPaymentType()
+		val paymentType = paymentMethod?.paymentType
 		val voucherCode = (paymentMethod as? Voucher)
 		val orderOptions = mainViewModel.orderOptions
 
 		lastOrderRequest = OrderRequest(
 			options = orderOptions,
-			pickupAddress = pickupAddress,
-			destinationAddress = destinationAddress,
-			orderNotes = orderNotes,
+			pickup = pickupAddress,
+			destination = destinationAddress,
+			notes = orderNotes,
 			paymentMethod = paymentType,
 			voucher = voucherCode,
-			settings = flavor
+			flavour = flavor
 		)
 
 		compositeDisposable.add(
@@ -319,7 +319,7 @@ class OrderStartViewModel: BaseViewModel() {
 					// server answers the request.
 					currentOrderId = it.requestId
 					orderInteractor
-						.fetchOrderStatus(orderId = it.requestId)
+						.fetchOrderStatus(requestId = it.requestId)
 						.distinctUntilChanged()
 						.observeOn(AndroidSchedulers.mainThread())
 				}
@@ -348,7 +348,7 @@ class OrderStartViewModel: BaseViewModel() {
 									shouldEmit = driversAdapter.addItems(
 										driverBids.toList(),
 										response.acceptTimeout
-											?: accountInteractor.getClientDetails().getAcceptTimeout()
+											?: accountInteractor.clientDetails?.acceptTimeout
 											?: 15,
 										mainViewModel.paymentMethod.get()
 									)
@@ -357,20 +357,20 @@ class OrderStartViewModel: BaseViewModel() {
 								}
 							}
 							OrderState.OnWayToClient -> {
-								val paymentType = mainViewModel.paymentMethod.get()?.getPaymentType() ?: PaymentType.Cash
+								val paymentType = mainViewModel.paymentMethod.get()?.paymentType ?: PaymentType.Cash
 								// The first bid in the response is treated as the accepted driver.
 								orderDriverAcceptSubject.onNext(
 									Pair(
 										OrderDetails(
 											id = currentOrderId,
-											orderState = response.orderState,
-											pickupAddress = mainViewModel.pickupAddress.value,
-											destinationAddress = mainViewModel.destinationAddress.value,
+											state = response.orderState,
+											pickup = mainViewModel.pickupAddress.value,
+											destination = mainViewModel.destinationAddress.value,
 											driver = response.driverBids!![0].driver,
 											paymentType = paymentType,
-											cardDetails = if (paymentType == PaymentType.Card) mainViewModel.paymentMethod.get() as Card else null,
-											voucherDetails = if (paymentType == PaymentType.Voucher) mainViewModel.paymentMethod.get() as Voucher else null,
-											timestamp = (System.currentTimeMillis() / 1000).toInt()
+											card = if (paymentType == PaymentType.Card) mainViewModel.paymentMethod.get() as Card else null,
+											voucher = if (paymentType == PaymentType.Voucher) mainViewModel.paymentMethod.get() as Voucher else null,
+											createTs = (System.currentTimeMillis() / 1000).toInt()
 										),
 										response.driverBids!![0]
 									)
@@ -407,19 +407,19 @@ class OrderStartViewModel: BaseViewModel() {
 				.doOnSubscribe { waitingVisible.value = true }
 				.doFinally { waitingVisible.value = false }
 				.subscribe({
-					val paymentType = mainViewModel.paymentMethod.get()?.getPaymentType() ?: PaymentType.Cash
+					val paymentType = mainViewModel.paymentMethod.get()?.paymentType ?: PaymentType.Cash
 					orderDriverAcceptSubject.onNext(
 						Pair(
 							OrderDetails(
 								id = currentOrderId,
-								orderState = OrderState.OnWayToClient,
-								pickupAddress = mainViewModel.pickupAddress.value,
-								destinationAddress = mainViewModel.destinationAddress.value,
+								state = OrderState.OnWayToClient,
+								pickup = mainViewModel.pickupAddress.value,
+								destination = mainViewModel.destinationAddress.value,
 								driver = driverBid.driver,
 								paymentType = paymentType,
-								cardDetails = if (paymentType == PaymentType.Card) mainViewModel.paymentMethod.get() as Card else null,
-								voucherDetails = if (paymentType == PaymentType.Voucher) mainViewModel.paymentMethod.get() as Voucher else null,
-								timestamp = (System.currentTimeMillis() / 1000).toInt()
+								card = if (paymentType == PaymentType.Card) mainViewModel.paymentMethod.get() as Card else null,
+								voucher = if (paymentType == PaymentType.Voucher) mainViewModel.paymentMethod.get() as Voucher else null,
+								createTs = (System.currentTimeMillis() / 1000).toInt()
 							), driverBid
 						)
 					)
@@ -438,8 +438,8 @@ class OrderStartViewModel: BaseViewModel() {
 						orderInteractor.fetchDriversNearby(
 							mainViewModel.pickupAddress.value!!,
 							if (mainViewModel.destinationAddress.value!!.empty()) null else mainViewModel.destinationAddress.value,
-							mainViewModel.paymentMethod.get()?.getPaymentType()?.getValue() ?: PaymentType.Cash.getValue(),
-							(mainViewModel.paymentMethod.get() as? Voucher)?.getDestinationTariffId()
+							mainViewModel.paymentMethod.get()?.paymentType?.value ?: PaymentType.Cash.value,
+							(mainViewModel.paymentMethod.get() as? Voucher)?.destinationTariffId
 						)
 					)
 					.observeOn(AndroidSchedulers.mainThread())

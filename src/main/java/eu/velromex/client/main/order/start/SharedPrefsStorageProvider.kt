@@ -9,3 +9,8 @@ private object SharedPrefsStorageProvider : () -> SharedPrefsStorage {
      */
     override fun invoke(): SharedPrefsStorage = VelroMexLibrary.sharedPrefsStorage
 }
+
+/**
+ * The storage used by OrderStartFragment, read through SharedPrefsStorageProvider.
+ */
+internal fun createSharedPrefsStorage(): SharedPrefsStorage = SharedPrefsStorageProvider()

@@ -7,5 +7,5 @@ internal class ShowDestinationSearchAddressAction(private val fragment: OrderSta
      * Opens the address search in destination mode.
      */
     override fun invoke() =
-        fragment.showSearchAddressDialog(selectionType = SearchAddressFragment.SelectionType.DESTINATION)
+        fragment.showSearchAddressDialog(addressType = SearchAddressFragment.SelectionType.DESTINATION)
 }

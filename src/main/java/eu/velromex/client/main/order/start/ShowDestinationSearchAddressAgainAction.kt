@@ -7,5 +7,5 @@ internal class ShowDestinationSearchAddressAgainAction(private val fragment: Ord
      * Behaves exactly like ShowDestinationSearchAddressAction.
      */
     override fun invoke() =
-        fragment.showSearchAddressDialog(selectionType = SearchAddressFragment.SelectionType.DESTINATION)
+        fragment.showSearchAddressDialog(addressType = SearchAddressFragment.SelectionType.DESTINATION)
 }

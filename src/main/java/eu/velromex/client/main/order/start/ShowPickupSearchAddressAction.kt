@@ -7,5 +7,5 @@ internal class ShowPickupSearchAddressAction(private val fragment: OrderStartFra
      * Opens the address search in pickup mode.
      */
     override fun invoke() =
-        fragment.showSearchAddressDialog(selectionType = SearchAddressFragment.SelectionType.PICKUP)
+        fragment.showSearchAddressDialog(addressType = SearchAddressFragment.SelectionType.PICKUP)
 }

@@ -29,7 +29,7 @@ import eu.velromex.client.widget.map.MySupportMapFragment
 import eu.velromex.library.repository.model.history.OrderHistoryItem
 import eu.velromex.library.repository.model.order.CancelOrderReason
 import eu.velromex.library.repository.model.order.OrderState
-import eu.velromex.library.utils.DistanceUtils
+import eu.velromex.library.utils.DistanceUtils.commonLatLng
 import eu.velromex.library.utils.OnBackPressed
 import eu.velromex.library.utils.hmswrappers.maps.common.BitmapDescriptorFactory
 import eu.velromex.library.utils.hmswrappers.maps.common.CameraUpdate
@@ -70,7 +70,7 @@ class OrderTripFragment : BaseFragment(), OnBackPressed {
         activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
         // Must be set before inflating, because the binding reads viewModel.mainViewModel.
-        viewModel.mainModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
+        viewModel.setMainModel(ViewModelProvider(requireActivity()).get(MainViewModel::class.java))
 
         binding = FragmentOrderTripBinding.inflate(inflater, container, false).apply {
             viewModel = this@OrderTripFragment.viewModel
@@ -108,7 +108,7 @@ class OrderTripFragment : BaseFragment(), OnBackPressed {
 
     override fun onBackPressed(): Boolean {
         viewModel.orderState.value?.let {
-            if (canBeCanceled(it)) {
+            if (it.canBeCanceled()) {
                 showCancelOrderDialog()
             }
         }
@@ -136,7 +136,7 @@ class OrderTripFragment : BaseFragment(), OnBackPressed {
                 OrderState.Canceled -> {
                     UiUtils.showInfoDialog(
                         null,
-                        getString(stringResId(viewModel.orderStatusData.value?.cancelReason)),
+                        getString(viewModel.orderStatusData.value?.cancelReason.stringResId()),
                         this
                     ) {
                         // Canceled resets the order after leaving this screen; Timeout below
@@ -156,6 +156,7 @@ class OrderTripFragment : BaseFragment(), OnBackPressed {
                         findNavControllerSafely()?.navigateUp()
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -172,16 +173,12 @@ class OrderTripFragment : BaseFragment(), OnBackPressed {
                             LatLng(it.lat, it.long)
                         putTaxiOnMap(driverPosition)
                         centerMapOnLocationAndCab(
-                            DistanceUtils.commonLatLng(
-                                viewModel.mainViewModel.activeOrderDetails.get()!!.pickup!!
-                            ), driverPosition
+                            viewModel.mainViewModel.activeOrderDetails.get()!!.pickup!!.commonLatLng(), driverPosition
                         )
                     }
                         ?: viewModel.mainViewModel.activeOrderDetails.get()?.pickup?.let {
                             changeCamera(
-                                DistanceUtils.commonLatLng(
-                                    it
-                                )
+                                it.commonLatLng()
                             )
                         }
                 }
@@ -201,11 +198,9 @@ class OrderTripFragment : BaseFragment(), OnBackPressed {
                                         // earlier states frame the pickup.
                                         status.ordinal >= OrderState.ClientOnBoard.ordinal -> {
                                             // Client is on board: frame the destination if it is known
-                                            if (viewModel.mainViewModel.activeOrderDetails.get()?.destination?.let { dest -> !empty(dest) } == true) {
+                                            if (viewModel.mainViewModel.activeOrderDetails.get()?.destination?.let { dest -> !dest.empty() } == true) {
                                                 centerMapOnLocationAndCab(
-                                                    DistanceUtils.commonLatLng(
-                                                        viewModel.mainViewModel.activeOrderDetails.get()!!.destination!!
-                                                    ), driverPosition
+                                                    viewModel.mainViewModel.activeOrderDetails.get()!!.destination!!.commonLatLng(), driverPosition
                                                 )
                                             } else {
                                                 changeCamera(
@@ -216,9 +211,7 @@ class OrderTripFragment : BaseFragment(), OnBackPressed {
                                         else -> {
                                             // Cab is still on its way: frame the pickup
                                             centerMapOnLocationAndCab(
-                                                DistanceUtils.commonLatLng(
-                                                    viewModel.mainViewModel.activeOrderDetails.get()!!.pickup!!
-                                                ), driverPosition
+                                                viewModel.mainViewModel.activeOrderDetails.get()!!.pickup!!.commonLatLng(), driverPosition
                                             )
                                         }
                                     }
@@ -253,6 +246,7 @@ class OrderTripFragment : BaseFragment(), OnBackPressed {
                                 hideChatDialogFragment()
                                 findNavControllerSafely()?.navigateUp()
                             }
+                            else -> {}
                         }
                     } catch (ignored: Exception) {
                         ignored.printStackTrace()
@@ -293,9 +287,7 @@ class OrderTripFragment : BaseFragment(), OnBackPressed {
             googleMap.setPadding(0, 0, 0, 220)
             viewModel.mainViewModel.activeOrderDetails.get()?.pickup?.let {
                 putPickupOnMap(
-                    DistanceUtils.commonLatLng(
-                        it
-                    )
+                    it.commonLatLng()
                 )
             }
             viewModel.mainViewModel.activeOrderDetails.get()?.destination?.let {
@@ -303,9 +295,7 @@ class OrderTripFragment : BaseFragment(), OnBackPressed {
                 // on either zero axis gets no marker.
                 if (it.lat * it.long != 0.0) {
                     putDestinationOnMap(
-                        DistanceUtils.commonLatLng(
-                            it
-                        ), it.address
+                        it.commonLatLng(), it.address
                     )
                 }
             }

@@ -16,30 +16,31 @@ class OrderTripFragmentDirections private constructor() {
     val orderItem: OrderHistoryItem,
     val sourceType: ReviewSource = ReviewSource.SIDE_MENU
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.toNavOrderDetails
+    override val actionId: Int = R.id.toNavOrderDetails
 
-    @Suppress("UNCHECKED_CAST")
-    override fun getArguments(): Bundle {
-      val result = Bundle()
-      // The type check runs on every call, so an OrderHistoryItem that is neither Parcelable nor
-      // Serializable fails only when the arguments are built.
-      if (Parcelable::class.java.isAssignableFrom(OrderHistoryItem::class.java)) {
-        result.putParcelable("orderItem", this.orderItem as Parcelable)
-      } else if (Serializable::class.java.isAssignableFrom(OrderHistoryItem::class.java)) {
-        result.putSerializable("orderItem", this.orderItem as Serializable)
-      } else {
-        throw UnsupportedOperationException(OrderHistoryItem::class.java.name +
-            " must implement Parcelable or Serializable or must be an Enum.")
+    @Suppress("CAST_NEVER_SUCCEEDS")
+    override val arguments: Bundle
+      get() {
+        val result = Bundle()
+        // The type check runs on every call, so an OrderHistoryItem that is neither Parcelable nor
+        // Serializable fails only when the arguments are built.
+        if (Parcelable::class.java.isAssignableFrom(OrderHistoryItem::class.java)) {
+          result.putParcelable("orderItem", this.orderItem as Parcelable)
+        } else if (Serializable::class.java.isAssignableFrom(OrderHistoryItem::class.java)) {
+          result.putSerializable("orderItem", this.orderItem as Serializable)
+        } else {
+          throw UnsupportedOperationException(OrderHistoryItem::class.java.name +
+              " must implement Parcelable or Serializable or must be an Enum.")
+        }
+        // Unlike orderItem, sourceType is simply left out of the bundle if ReviewSource is neither
+        // type, and nothing is thrown.
+        if (Parcelable::class.java.isAssignableFrom(ReviewSource::class.java)) {
+          result.putParcelable("sourceType", this.sourceType as Parcelable)
+        } else if (Serializable::class.java.isAssignableFrom(ReviewSource::class.java)) {
+          result.putSerializable("sourceType", this.sourceType as Serializable)
+        }
+        return result
       }
-      // Unlike orderItem, sourceType is simply left out of the bundle if ReviewSource is neither
-      // type, and nothing is thrown.
-      if (Parcelable::class.java.isAssignableFrom(ReviewSource::class.java)) {
-        result.putParcelable("sourceType", this.sourceType as Parcelable)
-      } else if (Serializable::class.java.isAssignableFrom(ReviewSource::class.java)) {
-        result.putSerializable("sourceType", this.sourceType as Serializable)
-      }
-      return result
-    }
   }
 
   companion object {

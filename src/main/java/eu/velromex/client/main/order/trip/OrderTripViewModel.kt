@@ -11,10 +11,10 @@ import eu.velromex.library.di.VelroMexLibrary
 import eu.velromex.library.repository.model.order.OrderState
 import eu.velromex.library.repository.model.order.OrderStatusResponse
 import eu.velromex.library.repository.model.order.TextMessage
-import eu.velromex.library.utils.TimeUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
+import java.util.concurrent.TimeUnit
 
 class OrderTripViewModel : BaseViewModel() {
 
@@ -148,7 +148,7 @@ class OrderTripViewModel : BaseViewModel() {
                 val pickupEta = data.pickupEta ?: data.driverBids?.firstOrNull()?.pickupTime
 
                 if (pickupEta != null) {
-                  pickupTime.set(TimeUtils.secondsToMinutes(pickupEta))
+                  pickupTime.set(TimeUnit.SECONDS.toMinutes(pickupEta.toLong()).toInt())
                 }
               }
             }

@@ -9,4 +9,4 @@ import eu.velromex.library.network.dto.BaseRequestDto
  */
 data class FetchRuntimeParamsDto(
     @SerializedName("userId") val deviceId: Long? = null
-) : BaseRequestDto(requestName = "fetchRuntimeParams")
+) : BaseRequestDto(action = "fetchRuntimeParams")

@@ -14,5 +14,5 @@ data class GpsDto(
     @SerializedName("lat") var lat : Double? = null,
     @SerializedName("long") var lon : Double? = null,
     var isMockLocation : Boolean? = null,
-    @SerializedName("ts") var ts : Long? = ServerTime.currentTimeSeconds()
+    @SerializedName("ts") var ts : Long? = ServerTime.currentTimeSeconds().toLong()
 ) : Serializable

@@ -8,5 +8,5 @@ import eu.velromex.library.network.dto.BaseRequestDto
 data class ReleaseDriverNearbyDto(
     val userId: Long
 ): BaseRequestDto(
-    requestType = "releaseDriver"
+    action = "releaseDriver"
 )

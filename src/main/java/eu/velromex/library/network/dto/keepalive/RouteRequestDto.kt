@@ -13,5 +13,5 @@ data class RouteRequestDto(
     val heading: Float,
     var driverId: Long? = null,
 ): BaseRequestDto(
-    requestType = "getRoute"
+    action = "getRoute"
 )

@@ -13,5 +13,5 @@ data class RouteRequestEquinoxDto(
     val heading: Float,
     var driverId: String
 ): BaseRequestDto(
-    requestType = "getRouteEquinox"
+    action = "getRouteEquinox"
 )

@@ -10,5 +10,5 @@ import eu.velromex.library.network.dto.BaseResponseDto
 data class RouteResponseDto(
     val response: JsonElement
 ): BaseResponseDto(
-    requestType = "getRoute"
+    action = "getRoute"
 )

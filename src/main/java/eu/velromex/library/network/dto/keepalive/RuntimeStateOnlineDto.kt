@@ -10,4 +10,4 @@ import eu.velromex.library.network.dto.BaseRequestDto
 data class RuntimeStateOnlineDto(
     val solicited: Boolean? = false,
     @SerializedName("userId") val deviceId: Long
-) : BaseRequestDto(requestName = "evRuntimeStateOnline")
+) : BaseRequestDto(action = "evRuntimeStateOnline")

@@ -9,4 +9,4 @@ import eu.velromex.library.network.dto.BaseRequestDto
  */
 data class DeviceLoginDto(
     @SerializedName("userId") val deviceId: Long? = null
-) : BaseRequestDto(requestName = "deviceLogin")
+) : BaseRequestDto(action = "deviceLogin")

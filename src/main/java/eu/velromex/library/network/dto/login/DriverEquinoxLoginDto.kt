@@ -8,4 +8,4 @@ import eu.velromex.library.network.dto.BaseRequestDto
 data class DriverEquinoxLoginDto(
     val name: String? = null,
     val driverId: Int? = null,
-) : BaseRequestDto(requestName = "driverLogin")
+) : BaseRequestDto(action = "driverLogin")

@@ -8,4 +8,4 @@ import eu.velromex.library.network.dto.BaseRequestDto
 data class RecordReferralRequestDto(
     val referrerId: String,
     val userId: Long,
-) : BaseRequestDto(requestName = "recordReferral")
+) : BaseRequestDto(action = "recordReferral")

@@ -14,10 +14,10 @@ fun CompanyInfoDto.toCompanyDto() = CompanyDto(
     validated = false,
     email = null,
     address = CompanyAddressDto(
-        streetAndNumber = streetAndNumber,
+        street = streetAndNumber,
         city = city,
-        county = county,
-        addressDetails = addressDetails
+        state = county,
+        comment = addressDetails
     ),
     bank = null
 )

@@ -23,7 +23,7 @@ fun DiscountCampaignDto.toDiscountCampaign (): DiscountCampaign =
     DiscountCampaign(
         amount = this.amount,
         type = DiscountType.from(this.type),
-        issuer = CardType.fromCardIssuer(this.issuer),
+        cardType = CardType.fromCardIssuer(this.issuer),
         title = this.title,
         beginTs = this.beginTs,
         endTs = this.endTs

@@ -9,6 +9,7 @@ import eu.velromex.library.repository.model.order.toOrderDetails
 import eu.velromex.library.repository.model.order.toWelcomeBanner
 import eu.velromex.library.repository.model.payment.PaymentType
 import eu.velromex.library.storage.dao.ClientAccountDao
+import eu.velromex.library.system.push.model.PushInstance
 
 /**
  * Only the identity fields are mapped, so every other ClientModel field keeps its default after
@@ -50,7 +51,7 @@ fun ClientLoginResponseDto.toClientModel(): ClientModel {
         cancelReasons = cancelReasons,
         mobileService = mobileService,
         fixedVoucherValues = fixedVoucherValues,
-        allowedPaymentTypes = allowedPaymentTypes?.map {
+        allowedPaymentTypes = allowedPaymentTypes?.mapNotNull {
             // Values are lowercased first, so server values that differ only in case map to the
             // same PaymentType.
             PaymentType.fromString(it.lowercase())
@@ -68,8 +69,8 @@ fun ClientAccountDao.toClientModel(): ClientModel = ClientModel(
     lastName = lastName,
     email = email,
     phone = phone,
-    userToken = token,
-    selectedReceiptIdentifier = identifier,
+    token = token,
+    identifier = identifier,
     rating = rating,
     sessionTimeout = sessionTimeout,
     acceptTimeout = acceptTimeout,
@@ -84,3 +85,23 @@ fun ClientAccountDao.toClientModel(): ClientModel = ClientModel(
     photoUrl = photoUrl,
     fixedVoucherValues = fixedVoucherValues,
 )
+
+/**
+ * The login answer, with identifier and token taken from the push instance the login was sent
+ * with, so logout can later clear that token.
+ */
+fun ClientLoginResponseDto.mapClientLoginResponse(pushInstance: PushInstance): ClientModel =
+    toClientModel().apply {
+        identifier = pushInstance.instanceId
+        token = pushInstance.token
+        mobileService = pushInstance.provider
+    }
+
+/**
+ * Hotel, kiosk and dispatcher logins answer with the same response as a client login.
+ */
+fun ClientLoginResponseDto.toClientModelFromLogin(): ClientModel = toClientModel()
+
+fun ClientLoginResponseDto.toClientModelFromKioskLogin(): ClientModel = toClientModel()
+
+fun ClientLoginResponseDto.toClientModelFromDispatcher(): ClientModel = toClientModel()

@@ -8,7 +8,9 @@ import eu.velromex.library.network.dto.login.TariffsDto
 import eu.velromex.library.network.dto.registration.VehicleDto
 import eu.velromex.library.repository.model.order.BanReason
 import eu.velromex.library.repository.model.order.HeatZone
+import eu.velromex.library.repository.model.order.OrderDistanceRange
 import eu.velromex.library.repository.model.order.OrderDriverType
+import eu.velromex.library.repository.model.order.WelcomeBanner
 import eu.velromex.library.repository.model.order.toDriverPosition
 import eu.velromex.library.repository.model.order.toOrderDistanceRangeModel
 import eu.velromex.library.repository.model.order.toWelcomeBanner
@@ -16,6 +18,48 @@ import eu.velromex.library.storage.dao.DriverAccountDao
 import eu.velromex.library.storage.dao.TariffDao
 import eu.velromex.library.storage.dao.TariffsDao
 import eu.velromex.library.storage.dao.VehicleDao
+import java.io.Serializable
+
+/**
+ * The logged-in driver. Every field has a default, so the storage mapper can leave out what is
+ * not stored. identifier, token and mobileService are set from the push instance after login;
+ * proDriver and flexiDriver are decided by the login flow.
+ */
+data class DriverModel(
+    val userId: Long? = null,
+    val firstName: String? = null,
+    val lastName: String? = null,
+    val email: String? = null,
+    val phone: String? = null,
+    val photoUrl: String? = null,
+    val rating: Float? = null,
+    val company: String? = null,
+    val sessionTimeout: Int? = null,
+    val pollInterval: Int? = null,
+    val dispatch: String? = null,
+    val vehicle: VehicleModel? = null,
+    val tariffs: TariffsModel? = null,
+    val orderDetails: Boolean? = null,
+    val welcomeBanner: WelcomeBanner? = null,
+    val maxReportedDeviation: Double? = null,
+    val maxVariance: Double? = null,
+    val minCardPaymentCharge: Double? = null,
+    val proSessions: List<ProSession>? = null,
+    val activeSession: ProSession? = null,
+    val suspendedUntil: Long = 0L,
+    val banReason: BanReason = BanReason.None,
+    val heatZones: List<HeatZone>? = null,
+    val cancelReasons: List<String>? = null,
+    var proDriver: Boolean? = null,
+    var flexiDriver: Boolean? = null,
+    val orderToResume: Long = 0L,
+    val orderToResumeDriverType: OrderDriverType = OrderDriverType.Default,
+    val flexiCommissions: List<FlexiCommission>? = null,
+    val orderDistanceRange: OrderDistanceRange? = null,
+    var identifier: String? = null,
+    var token: String? = null,
+    var mobileService: String? = null
+) : Serializable
 
 /**
  * Nested objects missing from the response stay null, a missing orderToResume becomes 0L, and the
@@ -32,17 +76,17 @@ fun DriverLoginResponseDto.toDriverModel() = DriverModel(
     company = company,
     sessionTimeout = sessionTimeout,
     pollInterval = pollInterval,
-    dispatchID = dispatch,
+    dispatch = dispatch,
     vehicle = vehicle?.toVehicleModel(),
     tariffs = tariffs?.toTariffsModel(),
     orderDetails = orderDetails,
     welcomeBanner = welcomeBanner?.toWelcomeBanner(),
-    maxDeviation = maxDeviation,
+    maxReportedDeviation = maxDeviation,
     maxVariance = maxVariance,
     minCardPaymentCharge = minCardPaymentCharge,
     proSessions = sessionCfg?.toProSessions(),
     activeSession = sessionInProgress?.toProSession(),
-    banEndMillis = suspendedUntil,
+    suspendedUntil = suspendedUntil ?: 0L,
     banReason = BanReason.fromString(banReason),
     heatZones = heatZones?.toHeatZones(),
     cancelReasons = cancelReasons,
@@ -92,11 +136,11 @@ fun DriverAccountDao.toDriverModel() = DriverModel(
     company = company,
     sessionTimeout = sessionTimeout,
     pollInterval = pollInterval,
-    dispatchID = dispatch,
+    dispatch = dispatch,
     vehicle = vehicle?.toVehicleModel(),
     tariffs = tariff?.toTariffsModel(),
     welcomeBanner = welcomeBanner?.toWelcomeBanner(),
-    maxDeviation = maxReportedDeviation,
+    maxReportedDeviation = maxReportedDeviation,
     minCardPaymentCharge = minCardPaymentCharge,
     banReason = BanReason.None,
     cancelReasons = cancelReasons,
@@ -104,8 +148,8 @@ fun DriverAccountDao.toDriverModel() = DriverModel(
     flexiDriver = flexiDriver,
     flexiCommissions = flexiCommissions,
     orderDistanceRange = orderDistanceRange?.toOrderDistanceRangeModel(),
-    deviceIdentifier = identifier,
-    authToken = token,
+    identifier = identifier,
+    token = token,
     mobileService = mobileService
 )
 

@@ -18,9 +18,9 @@ fun DriverRegisterRequest.toDriverRegisterRequestDto() = DriverRegisterRequestDt
         phoneNumber = phone,
         password = password
     ),
-    dispatchName = dispatchName,
+    dispatch = dispatchName,
     vehicle = vehicle?.toVehicleDto(),
-    tariffName = tariff,
+    tariff = tariff,
     city = city
 )
 

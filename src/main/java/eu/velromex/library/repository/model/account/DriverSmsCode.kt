@@ -23,3 +23,8 @@ fun DispatchDto.toDispatch() : Dispatch {
     DispatchType.fromString(type)
   )
 }
+
+/**
+ * A resent code comes back in the same response as the first one.
+ */
+fun DriverSmsResponseDto.toDriverSmsRetryResponse(): DriverSmsResponse = toDriverSmsResponse()

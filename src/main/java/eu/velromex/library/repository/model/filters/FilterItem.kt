@@ -67,7 +67,7 @@ sealed class FilterItem {
              * moment it was picked.
              */
             override val startTs: Int
-                get() = TimeUtils.todayStartEndAsSeconds.first.toInt()
+                get() = TimeUtils.getTodayStartEndAsSeconds().first.toInt()
             override val endTs: Int
                 get() = 0
         }
@@ -76,16 +76,16 @@ sealed class FilterItem {
             override val listName: String
                 get() = SystemUtils.getStringRes(R.string.order_filter_list_name_date_yesterday)
             override val startTs: Int
-                get() = TimeUtils.yesterdayStartEndAsSeconds.first.toInt()
+                get() = TimeUtils.getYesterdayStartEndAsSeconds().first.toInt()
             override val endTs: Int
-                get() = TimeUtils.yesterdayStartEndAsSeconds.second.toInt()
+                get() = TimeUtils.getYesterdayStartEndAsSeconds().second.toInt()
         }
 
         object ThisWeek : DateFilter() {
             override val listName: String
                 get() = SystemUtils.getStringRes(R.string.order_filter_list_name_date_this_week)
             override val startTs: Int
-                get() = TimeUtils.currentWeekStartEndAsSeconds.first.toInt()
+                get() = TimeUtils.getCurrentWeekStartEndAsSeconds().first.toInt()
             override val endTs: Int
                 get() = 0
         }
@@ -94,9 +94,9 @@ sealed class FilterItem {
             override val listName: String
                 get() = SystemUtils.getStringRes(R.string.order_filter_list_name_date_last_week)
             override val startTs: Int
-                get() = TimeUtils.lastWeekStartEndAsSeconds.first.toInt()
+                get() = TimeUtils.getLastWeekStartEndAsSeconds().first.toInt()
             override val endTs: Int
-                get() = TimeUtils.lastWeekStartEndAsSeconds.second.toInt()
+                get() = TimeUtils.getLastWeekStartEndAsSeconds().second.toInt()
         }
 
         object Custom : DateFilter() {

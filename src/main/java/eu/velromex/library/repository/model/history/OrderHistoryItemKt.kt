@@ -21,3 +21,8 @@ fun OrderFareDto.toOrderFare(): OrderFare = OrderFare(estimate, computed, report
 fun OrderHistoryItemDto.toOrderHistoryItem(): OrderHistoryItem = OrderHistoryItem(
     id, client?.toClient(), driver?.toOrderDriver(), pickup?.toAddress(), destination?.toAddress(), OrderState.from(state)!!, rating,
     ts, fare?.toOrderFare(), PaymentType.fromString(paymentType), card?.toCard(), voucher?.toVoucher())
+
+/**
+ * Keeps the server's order.
+ */
+fun List<OrderHistoryItemDto>.toOrderHistoryItems(): List<OrderHistoryItem> = map { it.toOrderHistoryItem() }

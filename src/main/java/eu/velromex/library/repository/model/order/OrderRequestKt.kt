@@ -1,7 +1,6 @@
 package eu.velromex.library.repository.model.order
 
 import eu.velromex.library.network.dto.order.OrderRequestDto
-import eu.velromex.library.network.dto.order.OrderRequestResponseDto
 import eu.velromex.library.repository.model.payment.toVoucherDto
 
 /**
@@ -17,10 +16,6 @@ internal fun OrderRequest.toOrderRequestDto(): OrderRequestDto {
             paymentMethod.toString().lowercase(),
             options?.map { it.value },
             voucher?.toVoucherDto(),
-            flavour = flavour
+            flavor = flavour
     )
-}
-
-internal fun OrderRequestResponseDto.toOrderRequestResponse(): OrderRequestResponse {
-    return OrderRequestResponse(requestId, status)
 }

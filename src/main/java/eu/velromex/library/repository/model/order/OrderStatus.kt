@@ -5,15 +5,15 @@ import eu.velromex.library.network.dto.keepalive.DriverBidDto
 import eu.velromex.library.network.dto.keepalive.FetchOrderStatusResponseDto
 
 fun OrderStatusResponse.toCanceledOrder() = CanceledOrder(
-    orderRequestId = requestId ?: 0L,
-    isCanceledByDriver = (cancelReason == OrderRequestCanceledReason.CanceledByDriver),
+    requestId = requestId ?: 0L,
+    cancelByDriver = (cancelReason == OrderRequestCanceledReason.CanceledByDriver),
     cancelReason = (cancelReason ?: OrderRequestCanceledReason.NoReason),
     vehicle = driverBids?.firstOrNull()?.driver?.vehicle
 )
 
 fun FetchOrderStatusResponseDto.toOrderStatusResponse() = OrderStatusResponse(
-    state = OrderState.from(orderState),
-    acceptedAmount = amount,
+    orderState = OrderState.from(orderState),
+    amount = amount,
     cancelReason = OrderRequestCanceledReason.from(cancelReason),
     driversCount = driversCount,
     driverBids = driverBids?.toDriverBidList(),
@@ -25,8 +25,8 @@ fun FetchOrderStatusResponseDto.toOrderStatusResponse() = OrderStatusResponse(
 
 fun DriverBidDto.toDriverBid() = DriverBid(
     pickupTime = pickupTime,
-    estimateCost = costEstimate,
-    estimatedDiscount = discountEstimate,
+    costEstimate = costEstimate,
+    discountEstimate = discountEstimate,
     driver = driver.toOrderDriver()
 )
 

@@ -1,5 +1,6 @@
 package eu.velromex.library.repository.model.order
 
+import eu.velromex.library.network.dto.session.ProSessionStatsReceiveDto
 import eu.velromex.library.repository.model.account.ProSession
 import java.io.Serializable
 
@@ -14,3 +15,13 @@ data class SessionStats(
     var sessionStatus: SessionStatus? = null,
     var sessionConfig: ProSession? = null
 ) : Serializable
+
+/**
+ * Only the trip counts and totals come from the server; status and config stay null.
+ */
+fun ProSessionStatsReceiveDto.proSessionStats(): SessionStats = SessionStats(
+    equinoxTripCount = equinoxTripCount,
+    equinoxTotalAmount = equinoxTotalAmount,
+    velromexTripCount = velromexTripCount,
+    velromexTotalAmount = velromexTotalAmount
+)

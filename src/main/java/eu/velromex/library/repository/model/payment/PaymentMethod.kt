@@ -3,6 +3,17 @@ package eu.velromex.library.repository.model.payment
 import eu.velromex.library.network.dto.payment.CardDto
 import eu.velromex.library.network.dto.payment.VoucherDto
 import eu.velromex.library.storage.dao.VoucherDao
+import java.io.Serializable
+
+/**
+ * How a trip is paid: Cash, a Card or a Voucher. The client reads the type both as the property
+ * paymentType and through getPaymentType(); the property's JVM getter is renamed so the two can
+ * stand side by side.
+ */
+sealed class PaymentMethod(@get:JvmName("paymentType") val paymentType: PaymentType) : Serializable {
+
+    fun getPaymentType(): PaymentType = paymentType
+}
 
 /**
  * pan becomes number and the issuer string is turned into a CardType.

@@ -1,6 +1,9 @@
 package eu.velromex.library.repository.model.payment
 
+import eu.velromex.library.network.dto.payment.VoucherDestinationsDto
 import eu.velromex.library.repository.model.order.Address
+import eu.velromex.library.repository.model.order.toAddress
+import eu.velromex.library.repository.model.order.toAddressList
 
 import java.io.Serializable
 
@@ -29,3 +32,11 @@ data class VoucherDestinations(
         return result
     }
 }
+
+/**
+ * A missing location or destination list stays null.
+ */
+fun VoucherDestinationsDto.toVoucherDestinations(): VoucherDestinations = VoucherDestinations(
+    location = location?.toAddress(),
+    destinations = destinations?.toAddressList()
+)

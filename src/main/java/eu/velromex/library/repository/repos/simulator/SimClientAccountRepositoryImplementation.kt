@@ -2,8 +2,10 @@ package eu.velromex.library.repository.repos.simulator
 
 import eu.velromex.library.di.VelroMexConfig
 import eu.velromex.library.network.dto.login.ClientLoginDto
+import eu.velromex.library.network.exceptions.shouldRetry
 import eu.velromex.library.network.service.ClientAccountService
 import eu.velromex.library.repository.model.account.ClientModel
+import eu.velromex.library.repository.model.account.toClientModel
 import eu.velromex.library.repository.model.order.toAddressDao
 import eu.velromex.library.repository.model.order.toBroadcastGroupDao
 import eu.velromex.library.repository.model.order.toLocationUpdateDao
@@ -45,16 +47,10 @@ class SimClientAccountRepositoryImplementation(
         // Flavor and app version come from the inherited velroMexConfig, which is the velroMexConfig2
         // passed up. Language is the device locale's language code, for example "en".
         val loginDto = ClientLoginDto(
-            velroMexConfig.flavor,
-            velroMexConfig.appVersion,
-            userId,
-            null,
-            null,
-            null,
-            null,
-            Locale.getDefault().language,
-            120,
-            null
+            flavor = velroMexConfig.flavor,
+            appVersion = velroMexConfig.appVersion,
+            userId = userId,
+            lang = Locale.getDefault().language
         )
         // Retries up to 3 times while shouldRetry accepts the error, so the request may be sent 4
         // times. The account is stored before the subscriber gets the model. On a final error
@@ -62,7 +58,7 @@ class SimClientAccountRepositoryImplementation(
         return clientAccountService
             .clientLogin(loginDto)
             .map { it.toClientModel() }
-            .retry(3) { error -> shouldRetry(error) }
+            .retry(3) { error -> error.shouldRetry() }
             .doOnSuccess { clientModel ->
                 clientAccountStorage.updateAccount(
                     userId = clientModel.userId,

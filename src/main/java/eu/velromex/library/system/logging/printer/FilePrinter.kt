@@ -19,7 +19,10 @@ import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
+import kotlin.time.Duration
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
@@ -31,11 +34,12 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onSubscription
 import timber.log.Timber
 
-abstract class FilePrinter private constructor(lifecycleScope: CoroutineScope) : BasePrinter(lifecycleScope) {
+abstract class FilePrinter protected constructor(lifecycleScope: CoroutineScope) : BasePrinter(lifecycleScope) {
     private val tempBuffer = ConcurrentLinkedQueue<String>()
     private var tempBuffering = AtomicBoolean(false)
     private lateinit var logsFile: AtomicReference<File>
     private var fileWriter: OutputStream? = null
+    private var uploadBlockJob: Job? = null
     internal val linesFromLastMemoryCheck = AtomicInteger()
     /**
      * tryEmit never suspends here. When the writer falls more than 1024 lines behind, the oldest
@@ -172,12 +176,28 @@ abstract class FilePrinter private constructor(lifecycleScope: CoroutineScope) :
         createOrGetLogsFile()
     }
 
-    fun cacheLogFile() {
+    fun cacheLogFile(): Uri {
         val cacheFile = getLogsFile(CACHE_FILE_NAME)
         // copy for cache but do not delete the original because it's being used to write the new logs
         logsFile.get().copyTo(cacheFile, overwrite = true)
 
         Timber.d("[$TAG] ${logsFile.get().name} has been copied into a new file: ${cacheFile.name}")
+        return cacheFile.toUri()
+    }
+
+    /**
+     * Readies the log file to be handed to an upload: what was written is flushed, and new lines
+     * wait in memory instead of going into the file. clearLogs ends the wait once the upload is
+     * done; if nothing ends it, the held lines are written out after [buffer].
+     */
+    fun startForUploadBlocked(buffer: Duration) {
+        fileWriter?.flush()
+        startTempBuffering()
+        uploadBlockJob?.cancel()
+        uploadBlockJob = lifecycleScope.launch {
+            delay(buffer)
+            dumpAndStopBuffering()
+        }
     }
 
     private fun dumpAndStopBuffering(prependText: String? = null) {

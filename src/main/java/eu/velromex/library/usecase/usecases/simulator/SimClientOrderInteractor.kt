@@ -11,6 +11,6 @@ import javax.inject.Inject
  * handed straight to the base class.
  */
 open class SimClientOrderInteractor @Inject constructor(
-    private val clientOrderRepository: SimClientOrderRepository,
-    private val clientAccountRepository: SimClientAccountRepository,
+    clientOrderRepository: SimClientOrderRepository,
+    clientAccountRepository: SimClientAccountRepository,
 ) : ClientOrderInteractor(clientOrderRepository, clientAccountRepository), SimClientOrderUseCase

@@ -14,20 +14,21 @@ class DeleteAccountFragmentDirections private constructor() {
     val requestType: Int,
     val deleteReasons: String
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.toRegisterSmsFragment
+    override val actionId: Int = R.id.toRegisterSmsFragment
 
     /**
      * These keys must match the argument names the destination reads; renaming one breaks that
      * lookup.
      */
-    override fun getArguments(): Bundle {
-      val result = Bundle()
-      result.putString("phoneNumber", this.phoneNumber)
-      result.putInt("smsCode", this.smsCode)
-      result.putInt("requestType", this.requestType)
-      result.putString("deleteReasons", this.deleteReasons)
-      return result
-    }
+    override val arguments: Bundle
+      get() {
+        val result = Bundle()
+        result.putString("phoneNumber", this.phoneNumber)
+        result.putInt("smsCode", this.smsCode)
+        result.putInt("requestType", this.requestType)
+        result.putString("deleteReasons", this.deleteReasons)
+        return result
+      }
   }
 
   companion object {

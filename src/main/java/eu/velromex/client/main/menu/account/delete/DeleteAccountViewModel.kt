@@ -11,7 +11,7 @@ class DeleteAccountViewModel: BaseViewModel() {
      * Read from the interactor on every access, so it is null whenever the current client details
      * have no phone.
      */
-    val clientPhone: String? get() = clientInteractor.getClientDetails().phone
+    val clientPhone: String? get() = clientInteractor.clientDetails?.phone
 
     private var reasons = ""
 

@@ -57,7 +57,7 @@ class AddCardFragment : BaseFragment() {
 
         showWaitDialog()
 
-        val paymentUrl = ClientApplication.getInstance().readServerConfig().paymentUrl
+        val paymentUrl = ClientApplication.instance.readServerConfig().paymentUrl
 
         val payUrl = paymentUrl + UiUtils.getAppLanguage(requireContext())?.let {
             // The retry page also carries paymentId, and is used only when both paymentId and

@@ -12,10 +12,10 @@ class SetFixedAddressViewModel : BaseViewModel() {
    * than null.
    */
   val emptyAddress = Address(
-      addressDescription = "",
-      addressString = "",
-      latitude = 0.0,
-      longitude = 0.0
+      address = "",
+      establishment = "",
+      lat = 0.0,
+      long = 0.0
   )
   val pickupAddress = MutableLiveData(emptyAddress)
   val destinationAddress = MutableLiveData(emptyAddress)

@@ -1,0 +1,6 @@
+package eu.velromex.library.di
+
+/**
+ * Mail settings carried by VelroMexConfig; the default instance holds none.
+ */
+class MailConfig
