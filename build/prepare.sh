@@ -4,7 +4,8 @@
 #  1. unpacks every AAR that the dependency plugin copied to <build>/aars, and their classes.jar and libs/*.jar into
 #     <build>/classes, which is on the compile and test class paths (Maven puts no AAR on a class path), and the
 #     test-only AARs in <build>/test-aars into <build>/test-classes;
-#  2. links every source file under src/main/java into <build>/src, but those that build/excluded.txt names;
+#  2. links every source file under src/main/java into <build>/src, but those that build/excluded.txt names (and
+#     the list in the file $EXTRA_EXCLUDED, where a work-in-progress build sets it);
 #  3. links src/main/res with every AAR's res through Debian's aapt against Debian's framework-res.apk, writing R.java
 #     for the app, the library and each AAR package, and the resource apk that Robolectric loads
 #     (<build>/generated-test-resources/robolectric/com/android/tools/test_config.properties).
@@ -38,7 +39,7 @@ rm -f "$out/test-aar.jar"
 # 2. sources
 rm -rf "$out/src"
 mkdir -p "$out/src"
-excluded=$(grep -v '^\s*#' "$root/build/excluded.txt" 2>/dev/null | sed 's/\s*|.*//' | sed '/^\s*$/d' || true)
+excluded=$(cat "$root/build/excluded.txt" ${EXTRA_EXCLUDED:-} 2>/dev/null | grep -v '^\s*#' | sed 's/\s*|.*//' | sed '/^\s*$/d' || true)
 (cd "$root/src/main/java" && find . -type f \( -name '*.kt' -o -name '*.java' \)) | sed 's|^\./||' | sort |
     grep -vxF -f <(printf '%s\n' $excluded | sed 's|^src/main/java/||') | while read -r f; do
         mkdir -p "$out/src/$(dirname "$f")"

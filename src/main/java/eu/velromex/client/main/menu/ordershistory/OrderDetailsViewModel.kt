@@ -1,8 +1,10 @@
 package eu.velromex.client.main.menu.ordershistory
 
 import eu.velromex.client.BaseViewModel
+import eu.velromex.client.utils.ICallTaxiParams
 import eu.velromex.library.di.VelroMexLibrary
 import eu.velromex.library.repository.model.history.OrderHistoryItem
+import eu.velromex.library.repository.model.payment.PaymentType
 import eu.velromex.library.usecase.usecases.ClientOrderUseCase
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.PublishSubject
@@ -17,6 +19,12 @@ class OrderDetailsViewModel : BaseViewModel() {
 
     lateinit var orderItem: OrderHistoryItem
     var sourceType: ReviewSource = ReviewSource.SIDE_MENU
+        set(value) {
+            field = value
+            // A card or voucher trip that just ended makes the app-review prompt due (OrderStartFragment.checkAppReview).
+            if (value == ReviewSource.END_OF_TRIP && orderItem.paymentType.let { it != null && it != PaymentType.Cash })
+                VelroMexLibrary.sharedPrefsStorage.putBoolean(ICallTaxiParams.PREF_KEY_CASHLESS_ORDER_COMPLETED, true)
+        }
 
     /**
      * Emits (true, null) when the review was sent, or (false, error) when it failed.

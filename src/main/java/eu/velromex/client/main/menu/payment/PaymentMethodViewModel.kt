@@ -66,7 +66,7 @@ class PaymentMethodViewModel: BaseViewModel() {
                     savePaymentMethod(paymentMethod)
             },
             { paymentMethod ->
-                savePaymentMethod(paymentMethod)
+                eventsSubject.onNext(Pair(PaymentMethodState.CLICK_DELETE_CARD, paymentMethod))
             },
             mainViewModel.discountCampaigns.get())
     }

@@ -23,7 +23,8 @@ internal class CameraFinishCallback(
                 end,
                 map.cameraPosition.target,
                 (map.cameraPosition.zoom - 1)
-            )
+            ),
+            null
         )
     }
 

@@ -27,6 +27,11 @@ sealed class FilterItem {
      */
     abstract val serialisedValue: Any
 
+    companion object {
+        /** What the filters dialog strips before it hands on the selection. */
+        val isRemovableFilterItem: (FilterItem) -> Boolean = { it.ignoredInFinalSelection }
+    }
+
     sealed class DateFilter : FilterItem() {
         override val categoryName
             get() = SystemUtils.getStringRes(R.string.order_filter_payment_selection_dialog_title)

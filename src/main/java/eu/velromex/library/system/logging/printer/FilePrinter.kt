@@ -24,6 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import kotlinx.coroutines.channels.BufferOverflow
@@ -90,7 +91,7 @@ abstract class FilePrinter protected constructor(lifecycleScope: CoroutineScope)
 
     internal fun collectAndWriteLogs() {
         runCatching {
-            lifecycleScope.plus(Dispatchers.IO).launch {
+            lifecycleScope.plus(Dispatchers.IO).launch(start = CoroutineStart.UNDISPATCHED) {
                 logsQueue
                     .onSubscription {
                     }.onEach { log ->

@@ -26,7 +26,7 @@ class Map private constructor(private val googleMap: GoogleMap?, private val hua
     val uiSettings: UiSettings
         get() = UiSettings(gms.uiSettings)
 
-    fun animateCamera(update: CameraUpdate, callback: CancelableCallback?) {
+    fun animateCamera(update: CameraUpdate, callback: CancelableCallback? = null) {
         gms.animateCamera(update.toGms(), callback?.let {
             object : GoogleMap.CancelableCallback {
                 override fun onFinish() = it.onFinish()

@@ -1,0 +1,64 @@
+package eu.velromex.client.testing
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+
+/** The intent a tap on the launcher icon sends: the manifest's MAIN/LAUNCHER activity of the app. */
+fun launcherIntent(): Intent =
+    checkNotNull(app.packageManager.getLaunchIntentForPackage(app.packageName)) { "no launcher activity" }
+
+/** Starts the activity that [intent] names and takes it to resumed, as Android does. */
+@Suppress("UNCHECKED_CAST")
+fun <T : Activity> launch(intent: Intent): ActivityController<T> {
+    val cls = Class.forName(intent.component!!.className) as Class<T>
+    return Robolectric.buildActivity(cls, intent).setup()
+}
+
+/** Taps the launcher icon: starts the launcher activity. */
+fun <T : Activity> launchFromIcon(): ActivityController<T> = launch(launcherIntent())
+
+/**
+ * Runs the main looper (and so what the app's background threads post to it) until [done] holds,
+ * failing after [timeout].
+ */
+fun idleUntil(timeout: Duration = Duration.ofSeconds(10), what: String = "condition", done: () -> Boolean) {
+    val end = System.nanoTime() + timeout.toNanos()
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        check(System.nanoTime() < end) { "timed out waiting for $what" }
+        Thread.sleep(20)
+    }
+}
+
+/**
+ * Waits until [from] has started another activity and returns that intent (Robolectric records a
+ * started activity instead of running it).
+ */
+fun awaitStarted(from: Activity, timeout: Duration = Duration.ofSeconds(10)): Intent {
+    var started: Intent? = null
+    idleUntil(timeout, "an activity started from ${from.javaClass.simpleName}") {
+        started = shadowOf(from).nextStartedActivity
+        started != null
+    }
+    return started!!
+}
+
+/** Waits for the activity [from] starts next and starts it in turn (the host's part). */
+fun <T : Activity> followStart(from: Activity, timeout: Duration = Duration.ofSeconds(10)): ActivityController<T> =
+    launch(awaitStarted(from, timeout))
+
+/**
+ * Hands the result that [child] finished with back to [parent], which started it with [request]
+ * for a result (what Android does when the child finishes).
+ */
+fun returnResult(child: Activity, parent: Activity, request: Intent) {
+    check(child.isFinishing) { "${child.javaClass.simpleName} has not finished" }
+    val result = shadowOf(child)
+    shadowOf(parent).receiveResult(request, result.resultCode, result.resultIntent)
+}

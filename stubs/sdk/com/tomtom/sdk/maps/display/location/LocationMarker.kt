@@ -1,0 +1,8 @@
+// Stand-in for the TomTom Maps and Navigation SDK (com.tomtom.sdk.maps.display.location; published only in TomTom's own
+// repository, not served here). Only the members the app calls; nothing is rendered, and routes
+// are planned as the straight line between their ends.
+package com.tomtom.sdk.maps.display.location
+
+enum class LocationMarkerType { POINTER, CHEVRON }
+
+data class LocationMarkerOptions(val type: LocationMarkerType)

@@ -1,0 +1,10 @@
+// Stand-in for the TomTom Maps and Navigation SDK (com.tomtom.sdk.maps.display.ui.compass; published only in TomTom's own
+// repository, not served here). Only the members the app calls; nothing is rendered, and routes
+// are planned as the straight line between their ends.
+package com.tomtom.sdk.maps.display.ui.compass
+
+enum class VisibilityPolicy { INVISIBLE, VISIBLE, VISIBLE_WHEN_NEEDED }
+
+class CompassButton {
+    var visibilityPolicy: VisibilityPolicy = VisibilityPolicy.VISIBLE_WHEN_NEEDED
+}

@@ -1,0 +1,6 @@
+// Stand-in for the TomTom Maps and Navigation SDK (com.tomtom.sdk.routing.common; published only in TomTom's own
+// repository, not served here). Only the members the app calls; nothing is rendered, and routes
+// are planned as the straight line between their ends.
+package com.tomtom.sdk.routing.common
+
+class RoutingError(val message: String)
