@@ -411,7 +411,7 @@ object UiUtils {
         // Request code 0 is shared by every notification posted here.
         val pending = PendingIntent.getActivity(context, 0, intent,
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
-                PendingIntent.FLAG_IMMUTABLE
+                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             else
                 PendingIntent.FLAG_UPDATE_CURRENT
         )

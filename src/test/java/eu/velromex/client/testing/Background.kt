@@ -35,11 +35,12 @@ fun processVisible(visible: Boolean) {
 }
 
 /**
- * ProcessLifecycleOwner is one per process and androidx.startup attaches it once, but Robolectric
- * makes a new application for each test in the same JVM: this puts it (and the app's own flags about
- * it) back to a fresh process's state, following this test's application, with no activity started.
+ * ProcessLifecycleOwner is one per process and androidx.startup (the manifest's provider) attaches it
+ * once per JVM, but Robolectric makes a new application for each test: this puts it (and the app's own
+ * flags about it) back to a fresh process's state, following this test's application, no activity started.
  */
 fun freshProcessLifecycle() {
+    startManifestProviders()
     val owner = ProcessLifecycleOwner.get()
     val type = owner.javaClass
     fun field(name: String) = type.getDeclaredField(name).apply { isAccessible = true }

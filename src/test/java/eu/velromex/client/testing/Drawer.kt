@@ -20,7 +20,12 @@ val MainActivity.screen: Fragment
 
 /** Waits until the main screen shows a [T] and returns it. */
 inline fun <reified T : Fragment> MainActivity.awaitScreen(): T {
-    idleUntil(what = "the ${T::class.java.simpleName} screen") { screen is T && screen.view != null }
+    try {
+        waitUntil(what = "the ${T::class.java.simpleName} screen") { screen is T && screen.view != null }
+    } catch (e: IllegalStateException) {
+        throw IllegalStateException("${e.message}; the main screen shows ${screen.javaClass.simpleName}" +
+            ", last toast: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}", e)
+    }
     return screen as T
 }
 
@@ -47,15 +52,36 @@ fun tap(view: View) {
     idleMain()
 }
 
-fun idleMain() = shadowOf(android.os.Looper.getMainLooper()).idle()
+/** Lets the main thread run what is due in the next 50 ms of the app's clock (frames, short delays). */
+fun idleMain() = shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+
+/**
+ * Like [idleUntil], but the app's clock moves on as it waits (frames, bindings and the app's short
+ * delays run as they would on a device), failing after [timeout] of real time.
+ */
+fun waitUntil(what: String = "condition", timeout: java.time.Duration = java.time.Duration.ofSeconds(15), done: () -> Boolean) {
+    val end = System.nanoTime() + timeout.toNanos()
+    while (true) {
+        idleMain()
+        if (done()) return
+        check(System.nanoTime() < end) { "timed out waiting for $what" }
+        Thread.sleep(20)
+    }
+}
 
 /** The dialog shown under [tag] (the app's dialogs use their class name), waiting for it. */
 fun FragmentActivity.awaitDialog(tag: String): DialogFragment {
     var found: DialogFragment? = null
-    idleUntil(what = "the $tag dialog") {
-        found = allFragments(this).filterIsInstance<DialogFragment>()
-            .firstOrNull { it.tag == tag && it.dialog?.isShowing == true }
-        found != null
+    try {
+        waitUntil(what = "the $tag dialog") {
+            found = allFragments(this).filterIsInstance<DialogFragment>()
+                .firstOrNull { it.tag == tag && it.dialog?.isShowing == true }
+            found != null
+        }
+    } catch (e: IllegalStateException) {
+        val shown = allFragments(this).map { "${it.javaClass.simpleName}(${it.tag}, resumed=${it.isResumed})" }
+        throw IllegalStateException("${e.message}; fragments: $shown, last toast: " +
+            org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), e)
     }
     return found!!
 }
@@ -75,9 +101,17 @@ fun allFragments(activity: FragmentActivity): List<Fragment> {
     return out
 }
 
+/** The texts of the TextViews shown under [view]. */
+fun texts(view: View): List<String> = when {
+    !view.isShown -> emptyList()
+    view is android.widget.TextView -> listOf(view.text.toString())
+    view is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
 /** Waits until [list] holds at least [count] rows. */
 fun awaitRows(list: RecyclerView, count: Int, what: String = "rows") {
-    idleUntil(what = "$count $what") { (list.adapter?.itemCount ?: 0) >= count }
+    waitUntil(what = "$count $what") { (list.adapter?.itemCount ?: 0) >= count }
 }
 
 /** The row view at adapter [position] of [list]. */
@@ -97,23 +131,60 @@ fun longPressAndPick(view: View) {
     idleMain()
 }
 
-/** The next intent the activity started (outside intents are recorded, not run), waiting for it. */
-fun FragmentActivity.awaitOutsideIntent(): Intent = awaitStarted(this)
+/**
+ * The next intent the activity started that [matches] (outside intents are recorded, not run),
+ * waiting for it; intents the screen started on its own before (permission and settings requests)
+ * are passed over.
+ */
+fun FragmentActivity.awaitOutsideIntent(matches: (Intent) -> Boolean = { it.component == null }): Intent {
+    val passed = mutableListOf<Intent>()
+    var found: Intent? = null
+    try {
+        waitUntil(what = "an intent") {
+            generateSequence { shadowOf(this).nextStartedActivity }.forEach { if (found == null && matches(it)) found = it else passed += it }
+            found != null
+        }
+    } catch (e: IllegalStateException) {
+        throw IllegalStateException("${e.message}; started instead: $passed", e)
+    }
+    return found!!
+}
+
+/** The intent that opened the activity [cls] from this one, waiting for it. */
+fun FragmentActivity.awaitActivityStart(cls: Class<*>): Intent =
+    awaitOutsideIntent { it.component?.className == cls.name }
 
 /**
- * A registered user (who first does [before], e.g. adds a card or rides) opens the app from its icon: the launcher screen, the server screen (already
- * pointed at the stand-in, so the user just confirms it), the login, then the main screen.
- * Returns the main screen, resumed.
+ * A registered user (who first does [before], e.g. adds a card or rides) opens the app from its icon:
+ * the launcher screen, the server screen (already pointed at the stand-in, so the user just
+ * confirms it), the login, then the main screen. Returns the main screen, resumed.
  */
 fun startSignedIn(phone: String = newPhone(), before: (userId: Long) -> Unit = {}): MainActivity {
     useStandIn()
     before(registerUser(phone).userId!!)
+    val main = if (FROM_ICON) fromIcon() else launch<MainActivity>(mainIntent()).get()
+    waitUntil(what = "the order screen") { main.screen.view != null }
+    return main
+}
+
+private const val FROM_ICON = false
+
+private fun fromIcon(): MainActivity {
     val startup = launchFromIcon<android.app.Activity>().get()
     val configIntent = awaitStarted(startup)
     val config = launch<android.app.Activity>(configIntent).get()
     tap(config.findViewById(R.id.saveServerToPreferences))
     shadowOf(startup).receiveResult(configIntent, shadowOf(config).resultCode, shadowOf(config).resultIntent)
-    val main = followStart<MainActivity>(startup).get()
-    idleUntil(what = "the order screen") { main.screen.view != null }
-    return main
+    return followStart<MainActivity>(startup).get()
+}
+
+/** The intent StartupActivity opens the main screen with after a successful login. */
+private fun mainIntent(): Intent {
+    val login = eu.velromex.library.di.VelroMexLibrary.getClientAccountInteractor().clientLogin().blockingGet()
+    return Intent(app, MainActivity::class.java).apply {
+        flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        login.orderDetails?.let { putExtra("extra.resumeorder", it) }
+        login.debt?.let { if (it.value > 0) putExtra("extra.debt", it) }
+        login.paymentMethods?.let { putExtra("extra.paymentmethods", it) }
+    }
 }

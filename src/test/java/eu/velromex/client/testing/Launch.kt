@@ -1,12 +1,31 @@
 package eu.velromex.client.testing
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.content.Intent
 import android.os.Looper
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
+import com.google.firebase.dynamiclinks.internal.DynamicLinkData
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
+
+private var processStartedFor: Any? = null
+
+/**
+ * Does what Android does at process start and Robolectric leaves out: creates the content providers the
+ * manifest declares (Firebase's and androidx.startup's initialisers). Once per test application.
+ */
+@Suppress("UNCHECKED_CAST")
+fun startManifestProviders() {
+    if (processStartedFor === app) return
+    processStartedFor = app
+    app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+        Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+    }
+}
 
 /** The intent a tap on the launcher icon sends: the manifest's MAIN/LAUNCHER activity of the app. */
 fun launcherIntent(): Intent =
@@ -15,6 +34,7 @@ fun launcherIntent(): Intent =
 /** Starts the activity that [intent] names and takes it to resumed, as Android does. */
 @Suppress("UNCHECKED_CAST")
 fun <T : Activity> launch(intent: Intent): ActivityController<T> {
+    startManifestProviders()
     val cls = Class.forName(intent.component!!.className) as Class<T>
     return Robolectric.buildActivity(cls, intent).setup()
 }
@@ -61,4 +81,14 @@ fun returnResult(child: Activity, parent: Activity, request: Intent) {
     check(child.isFinishing) { "${child.javaClass.simpleName} has not finished" }
     val result = shadowOf(child)
     shadowOf(parent).receiveResult(request, result.resultCode, result.resultIntent)
+}
+
+/**
+ * Play services' part when a user opens a dynamic link: the app is launched with the resolved link in
+ * the intent, where the Dynamic Links library reads it.
+ */
+fun Intent.withDynamicLink(deepLink: String): Intent = apply {
+    SafeParcelableSerializer.serializeToIntentExtra(
+        DynamicLinkData(null, deepLink, 0, 0L, null, null), this, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA"
+    )
 }

@@ -26,13 +26,16 @@ object StandIn {
     /** The stand-in's state: SMS and deletion codes, users, orders. */
     val dispatch: Dispatch get() = server.dispatch()
 
-    /** The server config a user types into ServerConfigActivity to reach the stand-in. */
-    fun config(mqtt: Boolean = true) = ClientServerConfig(
+    /**
+     * The server config a user types into ServerConfigActivity to reach the stand-in; without
+     * engineering mode the SMS code is not filled in by the app.
+     */
+    fun config(mqtt: Boolean = true, engineeringMode: Boolean = false) = ClientServerConfig(
         serverAddress = "127.0.0.1",
         mqttMode = mqtt,
         tcpPort = ports.tcp,
         mqttPort = ports.mqtt,
-        engineeringMode = true,
+        engineeringMode = engineeringMode,
         paymentUrl = server.cardPageUrl(),
         useFileLogging = false
     )
@@ -46,6 +49,7 @@ val app: ClientApplication get() = RuntimeEnvironment.getApplication() as Client
  * ServerConfigActivity writes) and sets the library up as StartupActivity does after that screen.
  */
 fun useStandIn(mqtt: Boolean = true): ClientServerConfig {
+    startManifestProviders()
     val config = StandIn.config(mqtt)
     app.writeServerConfig(config)
     app.initVelroMexLibrary()

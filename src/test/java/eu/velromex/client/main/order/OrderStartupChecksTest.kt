@@ -1,0 +1,51 @@
+package eu.velromex.client.main.order
+
+import eu.velromex.client.main.order.trip.OrderTripFragment
+import eu.velromex.client.testing.StreetGeocoderShadow
+import eu.velromex.client.testing.awaitDialog
+import eu.velromex.client.testing.awaitScreen
+import eu.velromex.client.testing.deviceAt
+import eu.velromex.client.testing.orderTaxi
+import eu.velromex.client.testing.runUntil
+import eu.velromex.client.testing.holdFrames
+import eu.velromex.client.testing.startSignedIn
+import eu.velromex.library.di.VelroMexLibrary
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.util.concurrent.TimeUnit
+
+/**
+ * The checks the order screen makes when it starts: with location granted and GPS on it offers
+ * once to add a card; an order left on its way is resumed on the trip screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [StreetGeocoderShadow::class])
+class OrderStartupChecksTest {
+
+    @org.junit.Before
+    fun holdTheFrames() = holdFrames()
+
+    @Test
+    fun aUserWithoutCardsIsOfferedToAddOne() {
+        deviceAt(44.4322, 26.1002)
+        val main = startSignedIn()
+
+        main.awaitDialog("AddCardDialogFragment")
+    }
+
+    @Test
+    fun anOrderOnItsWayIsResumedOnTheTripScreen() {
+        deviceAt(44.4322, 26.1002)
+        val main = startSignedIn {
+            val orders = VelroMexLibrary.getClientOrderInteractor()
+            val requestId = orderTaxi()
+            val bid = orders.fetchOrderStatus(requestId).filter { !it.driverBids.isNullOrEmpty() }
+                .timeout(30, TimeUnit.SECONDS).blockingFirst().driverBids!!.first()
+            orders.sendOrderAcceptDriver(requestId, bid.driver.id).blockingAwait()
+        }
+
+        main.awaitScreen<OrderTripFragment>()
+    }
+}
