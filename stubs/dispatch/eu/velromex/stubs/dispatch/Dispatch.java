@@ -5,10 +5,12 @@ package eu.velromex.stubs.dispatch;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
@@ -67,6 +69,8 @@ public final class Dispatch {
     private final List<Runnable> outbox = new ArrayList<>();
 
     private final Map<String, User> usersByPhone = new HashMap<>();
+    /** Deleted accounts: the app's logout that follows a deletion still goes through. */
+    private final Set<Long> deletedUserIds = new HashSet<>();
     private final Map<Long, User> users = new HashMap<>();
     private final Map<Integer, Company> companies = new LinkedHashMap<>();
     private final Map<Long, Driver> fleet = new LinkedHashMap<>();
@@ -195,6 +199,10 @@ public final class Dispatch {
                 return null;
             default:
                 break;
+        }
+        if (action.equals("userOffline") && deletedUserIds.contains(lng(req, "userId", "clientId"))) {
+            log("userOffline from deleted user %s", str(req, "userId"));
+            return new JsonObject();
         }
         User u = sessionUser(req);
         switch (action) {
@@ -451,6 +459,7 @@ public final class Dispatch {
         releaseReservations(u);
         users.remove(u.id);
         usersByPhone.remove(phoneKey(u.phone));
+        deletedUserIds.add(u.id);
         log("user %d deleted (%s)", u.id, str(req, "reason", "deletionReason"));
         return new JsonObject();
     }

@@ -5,6 +5,7 @@ import android.widget.TextView
 import com.google.android.material.navigation.NavigationView
 import eu.velromex.client.R
 import eu.velromex.client.testing.app
+import eu.velromex.client.testing.await
 import eu.velromex.client.testing.idleUntil
 import eu.velromex.client.testing.launch
 import eu.velromex.client.testing.registerUser
@@ -27,7 +28,7 @@ class MainShellTest {
         val client = registerUser(firstName = "Ana", lastName = "Pop")
         val main = launch<MainActivity>(
             Intent(app, MainActivity::class.java).putExtra(
-                "extra.paymentmethods", VelroMexLibrary.clientAccountInteractor.fetchPaymentMethods().blockingGet()
+                "extra.paymentmethods", VelroMexLibrary.clientAccountInteractor.fetchPaymentMethods().await()
             )
         ).get()
         val drawer = main.findViewById<NavigationView>(R.id.navigationView)

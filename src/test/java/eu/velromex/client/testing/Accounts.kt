@@ -21,9 +21,9 @@ fun registerUser(
     email: String = "ana.pop@example.com"
 ): ClientModel {
     val account = VelroMexLibrary.getClientAccountInteractor()
-    account.requestClientSms(phone, false).blockingGet()
+    account.requestClientSms(phone, false).await()
     val code = checkNotNull(StandIn.dispatch.smsCode(phone)) { "no SMS code for $phone" }
-    account.clientRegister(phone, code).blockingGet()
-    if (firstName.isNotEmpty()) account.clientUpdate(firstName, lastName, phone, email).blockingAwait()
-    return account.clientLogin().blockingGet()
+    account.clientRegister(phone, code).await()
+    if (firstName.isNotEmpty()) account.clientUpdate(firstName, lastName, phone, email).await()
+    return account.clientLogin().await()
 }

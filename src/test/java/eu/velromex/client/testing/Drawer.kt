@@ -155,9 +155,10 @@ fun FragmentActivity.awaitActivityStart(cls: Class<*>): Intent =
     awaitOutsideIntent { it.component?.className == cls.name }
 
 /**
- * A registered user (who first does [before], e.g. adds a card or rides) opens the app from its icon:
- * the launcher screen, the server screen (already pointed at the stand-in, so the user just
- * confirms it), the login, then the main screen. Returns the main screen, resumed.
+ * A registered user (who first does [before], e.g. adds a card or rides) reaches the main screen:
+ * with [FROM_ICON], from the app's icon (the launcher screen, the server screen already pointed at
+ * the stand-in, the login, then the main screen); otherwise the main screen is opened with the
+ * intent StartupActivity builds after a successful login. Returns the main screen, resumed.
  */
 fun startSignedIn(phone: String = newPhone(), before: (userId: Long) -> Unit = {}): MainActivity {
     useStandIn()
@@ -167,6 +168,7 @@ fun startSignedIn(phone: String = newPhone(), before: (userId: Long) -> Unit = {
     return main
 }
 
+/** Off while the launcher screen cannot finish under Robolectric (it needs a FirebaseApp for Crashlytics). */
 private const val FROM_ICON = false
 
 private fun fromIcon(): MainActivity {

@@ -10,6 +10,8 @@ import com.google.firebase.dynamiclinks.internal.DynamicLinkData
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import io.reactivex.Completable
+import io.reactivex.Single
 import java.time.Duration
 
 private var processStartedFor: Any? = null
@@ -91,4 +93,23 @@ fun Intent.withDynamicLink(deepLink: String): Intent = apply {
     SafeParcelableSerializer.serializeToIntentExtra(
         DynamicLinkData(null, deepLink, 0, 0L, null, null), this, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA"
     )
+}
+
+/**
+ * Waits for this call's result while running the main looper (the library's replies may pass through
+ * it, so blocking the test's main thread would never see them).
+ */
+fun <T : Any> Single<T>.await(timeout: Duration = Duration.ofSeconds(20)): T {
+    var result: Result<T>? = null
+    val d = subscribe({ result = Result.success(it) }, { result = Result.failure(it) })
+    try {
+        idleUntil(timeout, "the reply") { result != null }
+    } finally {
+        d.dispose()
+    }
+    return result!!.getOrThrow()
+}
+
+fun Completable.await(timeout: Duration = Duration.ofSeconds(20)) {
+    toSingleDefault(Unit).await(timeout)
 }

@@ -6,6 +6,7 @@ package com.google.firebase.dynamiclinks.ktx
 
 import android.net.Uri
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.dynamiclinks.DynamicLink
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.dynamiclinks.ShortDynamicLink
@@ -15,10 +16,19 @@ val Firebase.dynamicLinks: FirebaseDynamicLinks
     get() = FirebaseDynamicLinks.getInstance()
 
 /**
- * Builds a short link from the parameters [init] sets.
+ * Builds a short link from the parameters [init] sets. The short-link service can't be reached here: the long link
+ * that the served builder makes is shortened on the spot, under the same domain prefix, to a code derived from it.
  */
-fun FirebaseDynamicLinks.shortLinkAsync(init: DynamicLink.Builder.() -> Unit): Task<ShortDynamicLink> =
-    createDynamicLink().apply(init).buildShortDynamicLink()
+fun FirebaseDynamicLinks.shortLinkAsync(init: DynamicLink.Builder.() -> Unit): Task<ShortDynamicLink> {
+    val longLink = createDynamicLink().apply(init).buildDynamicLink().uri
+    val code = Integer.toUnsignedString(longLink.toString().hashCode(), 36)
+    val shortLink = longLink.buildUpon().clearQuery().path((longLink.path ?: "").trimEnd('/') + "/" + code).build()
+    return Tasks.forResult(object : ShortDynamicLink {
+        override fun getShortLink(): Uri = shortLink
+        override fun getPreviewLink(): Uri = longLink.buildUpon().appendQueryParameter("d", "1").build()
+        override fun getWarnings(): List<ShortDynamicLink.Warning> = emptyList()
+    })
+}
 
 fun DynamicLink.Builder.androidParameters(packageName: String, init: DynamicLink.AndroidParameters.Builder.() -> Unit) {
     setAndroidParameters(DynamicLink.AndroidParameters.Builder(packageName).apply(init).build())

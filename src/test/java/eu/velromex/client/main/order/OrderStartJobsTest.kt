@@ -96,7 +96,7 @@ class OrderStartJobsTest {
         val card = screen.requireView().findViewById<View>(R.id.cardPreOrder)
         runUntil(what = "the estimate card") { card.isShown && screen.requireView().findViewById<View>(R.id.layoutProDriver).isShown }
         assertTrue(textOf(screen, R.id.tvVehicleModel).isNotEmpty())
-        assertTrue(textOf(screen, R.id.tvNewPrice).contains("RON") || textOf(screen, R.id.tvNewPrice).isNotEmpty())
+        assertTrue(textOf(screen, R.id.tvNewPrice).startsWith("LEI "))
     }
 
     @Test

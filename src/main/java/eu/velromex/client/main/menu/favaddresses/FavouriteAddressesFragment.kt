@@ -26,7 +26,7 @@ class FavouriteAddressesFragment : BaseFragment() {
     ): View {
         binding = FragmentFavouriteAddressesBinding.inflate(inflater, container, false)
         with(binding) {
-            setViewModel(viewModel)
+            setViewModel(this@FavouriteAddressesFragment.viewModel)
         }
         return binding.root
     }
