@@ -6,6 +6,7 @@ import androidx.preference.PreferenceManager
 import com.google.android.libraries.places.api.Places
 import eu.velromex.client.utils.BuildConfigHelper
 import eu.velromex.client.utils.ResourceProvider
+import eu.velromex.client.utils.UiUtils
 import eu.velromex.client.utils.background.ApplicationLifecycleObserver
 import eu.velromex.library.di.VelroMexConfig
 import eu.velromex.library.di.VelroMexLibrary
@@ -166,6 +167,7 @@ class ClientApplication : MultiDexApplication() {
         // Logging is set up only when setup reports success.
         if (VelroMexLibrary.setup(config)) {
             initLogging()
+            UiUtils.setDefaultAppLanguage(this)
         }
     }
 

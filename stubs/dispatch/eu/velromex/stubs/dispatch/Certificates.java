@@ -1,5 +1,6 @@
 // Stands in for the dispatch server (test stand-in, not the real service): the TLS key and the
-// trust store of its MQTT broker and card page, made with the JDK's keytool for 127.0.0.1/localhost.
+// trust store of its MQTT broker and card page (and of the storage stand-in), made with the JDK's
+// keytool for 127.0.0.1/localhost/storage.example.
 package eu.velromex.stubs.dispatch;
 
 import java.io.ByteArrayOutputStream;
@@ -20,8 +21,9 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
 /**
- * A self-signed key pair (SAN dns:localhost, ip:127.0.0.1) in {@code server.p12} and its certificate
- * alone in {@code truststore.p12}, both PKCS12 with password {@link #PASSWORD}. Made once per folder.
+ * A self-signed key pair (SAN dns:localhost, dns:storage.example, ip:127.0.0.1) in {@code server.p12}
+ * and its certificate alone in {@code truststore.p12}, both PKCS12 with password {@link #PASSWORD}.
+ * Made once per folder.
  */
 public final class Certificates {
     public static final String PASSWORD = "dispatch";
@@ -55,7 +57,7 @@ public final class Certificates {
         trustStore.delete();
         cert.delete();
         keytool("-genkeypair", "-alias", ALIAS, "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
-                "-dname", "CN=localhost, OU=dispatch stand-in", "-ext", "SAN=dns:localhost,ip:127.0.0.1",
+                "-dname", "CN=localhost, OU=dispatch stand-in", "-ext", "SAN=dns:localhost,dns:storage.example,ip:127.0.0.1",
                 "-keystore", keyStore.getPath(), "-storetype", "PKCS12",
                 "-storepass", PASSWORD, "-keypass", PASSWORD);
         keytool("-exportcert", "-rfc", "-alias", ALIAS, "-keystore", keyStore.getPath(),

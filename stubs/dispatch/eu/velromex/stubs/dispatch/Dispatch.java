@@ -204,6 +204,11 @@ public final class Dispatch {
             log("userOffline from deleted user %s", str(req, "userId"));
             return new JsonObject();
         }
+        User pending = action.equals("userOffline") ? users.get(lng(req, "userId", "clientId")) : null;
+        if (pending != null && !pending.online) { // no session to end (e.g. an SMS resend during sign-up): acknowledged
+            log("userOffline from user %d without a session", pending.id);
+            return new JsonObject();
+        }
         User u = sessionUser(req);
         switch (action) {
             case "userOffline": return userOffline(u, req);
@@ -1071,6 +1076,12 @@ public final class Dispatch {
     public synchronized void ban(long userId) {
         User u = users.get(userId);
         if (u != null) u.banned = true;
+    }
+
+    /** Lets the user's vouchers run out, as the end of their validity would. */
+    public synchronized void expireVouchers(long userId) {
+        User u = users.get(userId);
+        if (u != null) for (Voucher v : u.vouchers) v.expiration = nowSeconds() - 86400;
     }
 
     // ------------------------------------------------------------------ helpers

@@ -114,7 +114,7 @@ final class Model {
         double value;
         final Company company;
         final String notes;
-        final int expiration;
+        int expiration;
 
         Voucher(long id, String type, double value, Company company, String notes, int expiration) {
             this.id = id;

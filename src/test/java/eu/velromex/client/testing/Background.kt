@@ -18,7 +18,6 @@ import eu.velromex.library.di.VelroMexLibrary
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
-import java.util.concurrent.TimeUnit
 
 /**
  * What ActivityManager reports about the app's process, which the app reads to tell whether it is
@@ -76,28 +75,38 @@ fun comeBack(screen: ActivityController<out Activity>) {
 /**
  * The app started by [intent] (the launcher's or a notification's) for a registered user: the
  * launcher screen, the server screen (already pointed at the stand-in, so it is confirmed), the
- * login, then the main screen, resumed, which is returned with the intent it was started with.
+ * login, then the main screen, resumed, which is returned with the intent it was started with
+ * (as it was sent). The screens that finished on the way are taken down, as Android does.
  */
 fun startFrom(intent: Intent): Pair<ActivityController<MainActivity>, Intent> {
-    val startup = launch<Activity>(intent).get()
+    val startupScreen = launch<Activity>(intent)
+    val startup = startupScreen.get()
     val configIntent = awaitStarted(startup)
-    val config = launch<Activity>(configIntent).get()
+    val configScreen = launch<Activity>(configIntent)
+    val config = configScreen.get()
     tap(config.findViewById(R.id.saveServerToPreferences))
+    configScreen.pause().stop().destroy() // it finished: gone, as Android takes it down
     shadowOf(startup).receiveResult(configIntent, shadowOf(config).resultCode, shadowOf(config).resultIntent)
     val mainIntent = awaitStarted(startup)
+    val sent = Intent(mainIntent) // as sent: the main screen removes extras it has handled
     val main = launch<MainActivity>(mainIntent)
+    startupScreen.pause().stop().destroy() // it finished once it opened the main screen
     idleUntil(what = "the main screen") { main.get().screen.view != null }
-    return main to mainIntent
+    return main to sent
 }
 
-/** The signed-in user orders a taxi and takes the first driver's bid: an order in progress; returns its id. */
+/**
+ * The signed-in user orders a taxi and takes the first driver's bid: an order in progress; returns its id.
+ * The ride goes 20 km (over 3 minutes at the stand-in's pace), so it is still on when a slow machine
+ * has started the app.
+ */
 fun orderInProgress(): Long {
     val orders = VelroMexLibrary.getClientOrderInteractor()
-    val requestId = orderTaxi()
+    val requestId = orderTaxi(to = eu.velromex.library.repository.model.order.Address("Snagov", "", 44.6269, 26.0973))
     val bid = orders.fetchOrderStatus(requestId)
         .filter { !it.driverBids.isNullOrEmpty() }
-        .timeout(30, TimeUnit.SECONDS)
-        .blockingFirst().driverBids!!.first()
-    orders.sendOrderAcceptDriver(requestId, bid.driver.id).blockingAwait()
+        .firstOrError()
+        .await(java.time.Duration.ofSeconds(60)).driverBids!!.first()
+    orders.sendOrderAcceptDriver(requestId, bid.driver.id).await()
     return requestId
 }

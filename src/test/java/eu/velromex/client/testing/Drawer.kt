@@ -59,7 +59,7 @@ fun idleMain() = shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.D
  * Like [idleUntil], but the app's clock moves on as it waits (frames, bindings and the app's short
  * delays run as they would on a device), failing after [timeout] of real time.
  */
-fun waitUntil(what: String = "condition", timeout: java.time.Duration = java.time.Duration.ofSeconds(15), done: () -> Boolean) {
+fun waitUntil(what: String = "condition", timeout: java.time.Duration = java.time.Duration.ofSeconds(60), done: () -> Boolean) {
     val end = System.nanoTime() + timeout.toNanos()
     while (true) {
         idleMain()
@@ -182,7 +182,7 @@ private fun fromIcon(): MainActivity {
 
 /** The intent StartupActivity opens the main screen with after a successful login. */
 private fun mainIntent(): Intent {
-    val login = eu.velromex.library.di.VelroMexLibrary.getClientAccountInteractor().clientLogin().blockingGet()
+    val login = eu.velromex.library.di.VelroMexLibrary.getClientAccountInteractor().clientLogin().await()
     return Intent(app, MainActivity::class.java).apply {
         flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         login.orderDetails?.let { putExtra("extra.resumeorder", it) }

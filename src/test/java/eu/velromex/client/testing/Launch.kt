@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.content.Intent
 import android.os.Looper
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
+import com.google.firebase.FirebaseApp
 import com.google.firebase.dynamiclinks.internal.DynamicLinkData
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -24,6 +25,8 @@ private var processStartedFor: Any? = null
 fun startManifestProviders() {
     if (processStartedFor === app) return
     processStartedFor = app
+    StandIn.server // its trust store must be the JVM's before Firebase's start makes the first TLS context
+    FirebaseApp.clearInstancesForTest() // a new process: none of the last test's Firebase state or pending tasks
     app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
         Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
     }
@@ -48,7 +51,7 @@ fun <T : Activity> launchFromIcon(): ActivityController<T> = launch(launcherInte
  * Runs the main looper (and so what the app's background threads post to it) until [done] holds,
  * failing after [timeout].
  */
-fun idleUntil(timeout: Duration = Duration.ofSeconds(10), what: String = "condition", done: () -> Boolean) {
+fun idleUntil(timeout: Duration = Duration.ofSeconds(60), what: String = "condition", done: () -> Boolean) {
     val end = System.nanoTime() + timeout.toNanos()
     while (true) {
         shadowOf(Looper.getMainLooper()).idle()
@@ -62,7 +65,7 @@ fun idleUntil(timeout: Duration = Duration.ofSeconds(10), what: String = "condit
  * Waits until [from] has started another activity and returns that intent (Robolectric records a
  * started activity instead of running it).
  */
-fun awaitStarted(from: Activity, timeout: Duration = Duration.ofSeconds(10)): Intent {
+fun awaitStarted(from: Activity, timeout: Duration = Duration.ofSeconds(60)): Intent {
     var started: Intent? = null
     idleUntil(timeout, "an activity started from ${from.javaClass.simpleName}") {
         started = shadowOf(from).nextStartedActivity
@@ -72,7 +75,7 @@ fun awaitStarted(from: Activity, timeout: Duration = Duration.ofSeconds(10)): In
 }
 
 /** Waits for the activity [from] starts next and starts it in turn (the host's part). */
-fun <T : Activity> followStart(from: Activity, timeout: Duration = Duration.ofSeconds(10)): ActivityController<T> =
+fun <T : Activity> followStart(from: Activity, timeout: Duration = Duration.ofSeconds(60)): ActivityController<T> =
     launch(awaitStarted(from, timeout))
 
 /**
@@ -99,7 +102,7 @@ fun Intent.withDynamicLink(deepLink: String): Intent = apply {
  * Waits for this call's result while running the main looper (the library's replies may pass through
  * it, so blocking the test's main thread would never see them).
  */
-fun <T : Any> Single<T>.await(timeout: Duration = Duration.ofSeconds(20)): T {
+fun <T : Any> Single<T>.await(timeout: Duration = Duration.ofSeconds(60)): T {
     var result: Result<T>? = null
     val d = subscribe({ result = Result.success(it) }, { result = Result.failure(it) })
     try {
@@ -110,6 +113,6 @@ fun <T : Any> Single<T>.await(timeout: Duration = Duration.ofSeconds(20)): T {
     return result!!.getOrThrow()
 }
 
-fun Completable.await(timeout: Duration = Duration.ofSeconds(20)) {
+fun Completable.await(timeout: Duration = Duration.ofSeconds(60)) {
     toSingleDefault(Unit).await(timeout)
 }

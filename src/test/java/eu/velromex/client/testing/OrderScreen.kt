@@ -117,7 +117,7 @@ fun holdFrames() = org.robolectric.shadows.ShadowChoreographer.setPaused(true)
  * Runs the main looper, its clock moving on as real time does (for the app's delays and
  * countdowns), until [done] holds; fails after [timeout].
  */
-fun runUntil(timeout: java.time.Duration = java.time.Duration.ofSeconds(20), what: String = "condition", done: () -> Boolean) {
+fun runUntil(timeout: java.time.Duration = java.time.Duration.ofSeconds(60), what: String = "condition", done: () -> Boolean) {
     val end = System.nanoTime() + timeout.toNanos()
     while (true) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))

@@ -3,8 +3,13 @@ package eu.velromex.client.testing
 import eu.velromex.client.ClientApplication
 import eu.velromex.client.ClientServerConfig
 import eu.velromex.library.di.VelroMexLibrary
+import eu.velromex.library.system.cloudstorage.MinioStorageImplementation
 import eu.velromex.stubs.dispatch.Dispatch
 import eu.velromex.stubs.dispatch.DispatchServer
+import eu.velromex.stubs.storage.StorageServer
+import java.net.BindException
+import java.net.URI
+import javax.net.ssl.SSLContext
 import org.robolectric.RuntimeEnvironment
 
 /**
@@ -22,6 +27,34 @@ object StandIn {
     }
 
     val ports: DispatchServer.Ports get() = server.ports()
+
+    const val STORAGE_ACCESS_KEY = "stand-in-access"
+    const val STORAGE_SECRET_KEY = "stand-in-secret"
+
+    /**
+     * The storage stand-in on 127.0.0.1 at the port of MinioStorageImplementation's URL (the tests'
+     * hosts file points storage.example here), with the dispatch stand-in's certificate. If another
+     * sandbox or test JVM already holds the port, its stand-in (same keys and certificate) serves.
+     */
+    private val storage: Unit by lazy {
+        val tls = SSLContext.getInstance("TLS").apply { init(server.certificates().keyManagers().keyManagers, null, null) }
+        try {
+            val s = StorageServer(tls, URI(MinioStorageImplementation.minioUrl).port, STORAGE_ACCESS_KEY, STORAGE_SECRET_KEY)
+            Runtime.getRuntime().addShutdownHook(Thread(s::stop, "storage-stop"))
+        } catch (e: BindException) {
+            // held already: that stand-in serves
+        }
+    }
+
+    /**
+     * Starts the storage stand-in and gives the app its keys, as the system properties Keys reads
+     * (they stay set for the rest of the JVM).
+     */
+    fun useStorage() {
+        storage
+        System.setProperty("velromex.storage.access_key", STORAGE_ACCESS_KEY)
+        System.setProperty("velromex.storage.secret_key", STORAGE_SECRET_KEY)
+    }
 
     /** The stand-in's state: SMS and deletion codes, users, orders. */
     val dispatch: Dispatch get() = server.dispatch()

@@ -5,23 +5,22 @@ import eu.velromex.library.repository.model.order.Address
 import eu.velromex.library.repository.model.order.OrderRequest
 import eu.velromex.library.repository.model.payment.PaymentType
 import java.time.Duration
-import java.util.concurrent.TimeUnit
 
 private val pickup = Address("Piata Romana 1", "", 44.4469, 26.0973)
 private val destination = Address("Strada Mihai Eminescu 2", "", 44.4480, 26.1000)
 
-/** The signed-in user orders a taxi through the library calls the order screen makes; returns its id. */
-fun orderTaxi(payment: PaymentType = PaymentType.Cash): Long {
+/** The signed-in user orders a taxi (to [to]) through the library calls the order screen makes; returns its id. */
+fun orderTaxi(payment: PaymentType = PaymentType.Cash, to: Address = destination): Long {
     val orders = VelroMexLibrary.getClientOrderInteractor()
-    orders.fetchDriversNearby(pickup, destination, payment.value).blockingGet()
-    return orders.sendOrderRequest(OrderRequest(pickup = pickup, destination = destination, paymentMethod = payment))
-        .blockingGet().requestId
+    orders.fetchDriversNearby(pickup, to, payment.value).await()
+    return orders.sendOrderRequest(OrderRequest(pickup = pickup, destination = to, paymentMethod = payment))
+        .await().requestId
 }
 
 /** An order the user made and cancelled at once: it ends in the history as cancelled. */
 fun orderAndCancel(): Long {
     val requestId = orderTaxi()
-    VelroMexLibrary.getClientOrderInteractor().sendOrderCancel(requestId, "noReason").blockingAwait()
+    VelroMexLibrary.getClientOrderInteractor().sendOrderCancel(requestId, "noReason").await()
     return requestId
 }
 
@@ -34,13 +33,9 @@ fun rideToTheEnd(payment: PaymentType = PaymentType.Cash): Long {
     val requestId = orderTaxi(payment)
     val bid = orders.fetchOrderStatus(requestId)
         .filter { !it.driverBids.isNullOrEmpty() }
-        .timeout(30, TimeUnit.SECONDS)
-        .blockingFirst().driverBids!!.first()
-    orders.sendOrderAcceptDriver(requestId, bid.driver.id).blockingAwait()
-    val end = System.nanoTime() + Duration.ofSeconds(90).toNanos()
-    while (StandIn.dispatch.orderState(requestId) != 8) {
-        check(System.nanoTime() < end) { "order $requestId did not reach its destination" }
-        Thread.sleep(100)
-    }
+        .firstOrError()
+        .await(Duration.ofSeconds(60)).driverBids!!.first()
+    orders.sendOrderAcceptDriver(requestId, bid.driver.id).await()
+    idleUntil(Duration.ofSeconds(90), "order $requestId at its destination") { StandIn.dispatch.orderState(requestId) == 8 }
     return requestId
 }

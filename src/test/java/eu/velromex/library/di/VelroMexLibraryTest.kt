@@ -1,5 +1,7 @@
 package eu.velromex.library.di
 
+import eu.velromex.client.testing.await
+import eu.velromex.client.testing.startManifestProviders
 import android.content.Context
 import eu.velromex.library.storage.di.DaggerStorageComponent
 import eu.velromex.library.storage.di.StorageModule
@@ -38,6 +40,7 @@ class VelroMexLibraryTest {
     @Before
     fun setUp() {
         context = RuntimeEnvironment.getApplication()
+        startManifestProviders()
         server = ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))
     }
 
@@ -109,9 +112,7 @@ class VelroMexLibraryTest {
                 .toString()
         }
 
-        val client = VelroMexLibrary.getClientAccountInteractor().clientLogin()
-            .timeout(20, TimeUnit.SECONDS)
-            .blockingGet()
+        val client = VelroMexLibrary.getClientAccountInteractor().clientLogin().await()
 
         val request = JSONObject(received.poll(5, TimeUnit.SECONDS)!!)
         assertEquals("clientLogin", request.getString("action"))

@@ -1,5 +1,6 @@
 package eu.velromex.client.main.menu
 
+import eu.velromex.client.testing.await
 import android.view.View
 import android.widget.EditText
 import eu.velromex.client.R
@@ -32,7 +33,7 @@ class CorporateTest {
         companyId.setText("102")
         tap(register)
         assertEquals(main.getString(R.string.request_floating_success), main.answerDialog("InfoDialogFragment"))
-        val vouchers = VelroMexLibrary.getClientAccountInteractor().fetchPaymentMethods().blockingGet().vouchers!!
+        val vouchers = VelroMexLibrary.getClientAccountInteractor().fetchPaymentMethods().await().vouchers!!
         assertEquals(VoucherType.Floating, vouchers.single().type)
 
         companyId.setText("102")

@@ -1,9 +1,10 @@
 package eu.velromex.client.main.menu
 
 import android.app.Activity
+import android.content.ContentValues
 import android.content.Intent
-import android.net.Uri
 import android.os.SystemClock
+import android.provider.MediaStore
 import android.view.MotionEvent
 import android.widget.EditText
 import android.widget.TextView
@@ -28,8 +29,13 @@ import eu.velromex.client.testing.newPhone
 import eu.velromex.client.testing.openFromDrawer
 import eu.velromex.client.testing.startSignedIn
 import eu.velromex.client.testing.tap
+import eu.velromex.client.testing.await
 import eu.velromex.library.di.VelroMexLibrary
+import eu.velromex.library.system.cloudstorage.MinioStorageImplementation
+import java.io.ByteArrayInputStream
+import java.net.URL
 import androidx.lifecycle.ViewModelProvider
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -60,13 +66,14 @@ class MyAccountTest {
         main.awaitScreen<OrderStartFragment>()
         val header = main.findViewById<com.google.android.material.navigation.NavigationView>(R.id.navigationView).getHeaderView(0)
         assertEquals("Ioana Pop", header.findViewById<TextView>(R.id.clientNameTv).text.toString())
-        val onServer = VelroMexLibrary.getClientAccountInteractor().clientLogin().blockingGet()
+        val onServer = VelroMexLibrary.getClientAccountInteractor().clientLogin().await()
         assertEquals("Ioana", onServer.firstName)
         assertEquals("ioana@example.com", onServer.email)
     }
 
     @Test
-    fun `a picture chosen from the gallery becomes the avatar`() {
+    fun `a picture chosen from the gallery becomes the avatar and, on save, is uploaded to the storage and its URL sent to the dispatch`() {
+        StandIn.useStorage()
         val main = startSignedIn()
         val account = main.openFromDrawer<MyAccountFragment>(R.id.nav_my_account)
         val avatar = account.requireView().findViewById<android.view.View>(R.id.avatarIv)
@@ -78,13 +85,24 @@ class MyAccountTest {
         val sheet = main.awaitDialog("ImageSourceBottomSheetDialog")
         tap(sheet.requireView().findViewById(R.id.gallery))
         val pick = main.awaitOutsideIntent()
-        val photo = Uri.parse("content://media/external/images/media/42")
+        // A picture the gallery holds: its entry in Robolectric's media store, its bytes registered
+        // with the resolver (closing the store's file descriptors needs java.io opened to Robolectric).
+        val picture = "the gallery's picture".toByteArray()
+        val photo = main.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+            ContentValues().apply { put(MediaStore.MediaColumns.DISPLAY_NAME, "me.jpg") })!!
+        shadowOf(main.contentResolver).registerInputStreamSupplier(photo) { ByteArrayInputStream(picture) }
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, Intent().setData(photo))
         idleMain()
 
         val viewModel = ViewModelProvider(account)[MyAccountViewModel::class.java]
         assertEquals(photo, viewModel.profilePicture.get())
         assertTrue(allFragments(main).none { it.tag == "CameraDialogFragment" && it.isAdded })
+
+        tap(account.requireView().findViewById(R.id.saveInfoButton))
+        main.awaitScreen<OrderStartFragment>()
+        val photoUrl = VelroMexLibrary.getClientAccountInteractor().clientLogin().await().photoUrl!!
+        assertTrue(photoUrl, photoUrl.startsWith("${MinioStorageImplementation.minioUrl}/profile-pictures/eu.velromex.client/"))
+        assertArrayEquals(picture, URL(photoUrl).readBytes())
     }
 
     @Test

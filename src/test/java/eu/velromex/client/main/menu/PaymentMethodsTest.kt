@@ -1,5 +1,6 @@
 package eu.velromex.client.main.menu
 
+import eu.velromex.client.testing.await
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -50,7 +51,7 @@ class PaymentMethodsTest {
         val phone = newPhone()
         val main = startSignedIn(phone)
         addCardOnPage(StandIn.dispatch.userIdByPhone(phone)!!, "5555555555554444")
-        account.requestFloatingVoucher(102).blockingAwait()
+        account.requestFloatingVoucher(102).await()
 
         val list = main.methodsList()
         awaitRows(list, 3, "payment methods")
@@ -61,7 +62,7 @@ class PaymentMethodsTest {
 
         tap(row(list, 1))
         waitUntil(what = "the card chosen") { main.viewModel.paymentMethod.get() is Card }
-        val onServer = account.fetchPaymentMethods().blockingGet()
+        val onServer = account.fetchPaymentMethods().await()
         assertEquals(PaymentType.Card, onServer.method)
         assertTrue(onServer.cards!!.single().active)
     }
@@ -78,13 +79,13 @@ class PaymentMethodsTest {
         main.answerDialog("OkCancelDialogFragment")
 
         waitUntil(what = "the card gone from the list") { list.adapter!!.itemCount == 1 }
-        assertTrue(account.fetchPaymentMethods().blockingGet().cards.isNullOrEmpty())
+        assertTrue(account.fetchPaymentMethods().await().cards.isNullOrEmpty())
     }
 
     @Test
     fun `a company voucher with fixed addresses leads to the fixed-address screen`() {
         val main = startSignedIn()
-        account.requestFloatingVoucher(101).blockingAwait()
+        account.requestFloatingVoucher(101).await()
         val list = main.methodsList()
         awaitRows(list, 2, "payment methods")
 
@@ -121,6 +122,6 @@ class PaymentMethodsTest {
 
         assertEquals(main.getString(R.string.add_card_declined), main.answerDialog("InfoDialogFragment"))
         main.awaitScreen<PaymentMethodFragment>()
-        assertTrue(account.fetchPaymentMethods().blockingGet().cards.isNullOrEmpty())
+        assertTrue(account.fetchPaymentMethods().await().cards.isNullOrEmpty())
     }
 }

@@ -1,5 +1,6 @@
 package eu.velromex.client.main.menu
 
+import eu.velromex.client.testing.await
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import eu.velromex.client.R
@@ -34,7 +35,7 @@ class RetryPaymentTest {
     /** The user's only card takes cards but fails every later charge, so a card trip ends in a debt. */
     private fun startWithDebt(secondCard: Boolean = false) = startSignedIn { userId ->
         addCardOnPage(userId, "4000000000000341")
-        account.savePaymentMethod(account.fetchPaymentMethods().blockingGet().cards!!.single()).blockingAwait()
+        account.savePaymentMethod(account.fetchPaymentMethods().await().cards!!.single()).await()
         rideToTheEnd(PaymentType.Card)
         if (secondCard) addCardOnPage(userId, "4242424242424242")
     }
@@ -59,7 +60,7 @@ class RetryPaymentTest {
 
         assertEquals(main.getString(R.string.retry_payment_success), main.answerDialog("InfoDialogFragment"))
         main.awaitScreen<OrderStartFragment>()
-        assertTrue((account.clientLogin().blockingGet().debt?.value ?: 0.0) <= 0.0)
+        assertTrue((account.clientLogin().await().debt?.value ?: 0.0) <= 0.0)
     }
 
     @Test
@@ -78,6 +79,6 @@ class RetryPaymentTest {
         assertTrue(done, done.contains("/api/pay/declined"))
         assertEquals(main.getString(R.string.add_card_declined), main.answerDialog("InfoDialogFragment"))
         main.awaitScreen<RetryPaymentFragment>()
-        assertTrue(account.clientLogin().blockingGet().debt!!.value > 0.0)
+        assertTrue(account.clientLogin().await().debt!!.value > 0.0)
     }
 }

@@ -1,5 +1,6 @@
 package eu.velromex.client.main.order
 
+import eu.velromex.client.testing.await
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import eu.velromex.client.R
@@ -37,7 +38,7 @@ class CorporateFixedAddressJobTest {
     fun theCompanyAddressesBecomeThePickupAndDestination() {
         holdFrames()
         deviceAt(44.4400, 26.0500)
-        val main = startSignedIn { VelroMexLibrary.getClientAccountInteractor().requestFloatingVoucher(101).blockingAwait() }
+        val main = startSignedIn { VelroMexLibrary.getClientAccountInteractor().requestFloatingVoucher(101).await() }
         main.orderScreen.viewModel.onChangePaymentMethodClick()
         val payment = main.awaitScreen<PaymentMethodFragment>()
         val methods = payment.requireView().findViewById<RecyclerView>(R.id.payment_methods_list)

@@ -1,5 +1,7 @@
 package eu.velromex.client.main.order
 
+import eu.velromex.client.testing.await
+import eu.velromex.client.testing.orderInProgress
 import eu.velromex.client.R
 import eu.velromex.client.main.menu.account.MyAccountFragment
 import eu.velromex.client.main.menu.payment.retry.RetryPaymentFragment
@@ -13,7 +15,6 @@ import eu.velromex.client.testing.StreetGeocoderShadow
 import eu.velromex.client.testing.awaitDialog
 import eu.velromex.client.testing.awaitScreen
 import eu.velromex.client.testing.deviceAt
-import eu.velromex.client.testing.orderTaxi
 import eu.velromex.client.testing.runUntil
 import eu.velromex.client.testing.holdFrames
 import eu.velromex.client.testing.startSignedIn
@@ -22,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import java.util.concurrent.TimeUnit
 
 /**
  * The checks the order screen makes when it starts: with location granted and GPS on it offers
@@ -49,7 +49,7 @@ class OrderStartupChecksTest {
         deviceAt(44.4322, 26.1002)
         val main = startSignedIn { _ ->
             val account = VelroMexLibrary.getClientAccountInteractor()
-            account.clientUpdate("", "", account.clientDetails!!.phone!!, "").blockingAwait()
+            account.clientUpdate("", "", account.clientDetails!!.phone!!, "").await()
         }
 
         main.awaitScreen<MyAccountFragment>()
@@ -61,7 +61,7 @@ class OrderStartupChecksTest {
         val main = startSignedIn { userId ->
             addCardOnPage(userId, "4000000000000341")
             // rated, so that no finished order is resumed for its review first
-            VelroMexLibrary.getClientOrderInteractor().reviewOrder(rideToTheEnd(PaymentType.Card), 5, tips = 0).blockingAwait()
+            VelroMexLibrary.getClientOrderInteractor().reviewOrder(rideToTheEnd(PaymentType.Card), 5, tips = 0).await()
         }
 
         assertEquals(main.getString(R.string.last_payment_failed_message), main.answerDialog("InfoDialogFragment"))
@@ -71,13 +71,7 @@ class OrderStartupChecksTest {
     @Test
     fun anOrderOnItsWayIsResumedOnTheTripScreen() {
         deviceAt(44.4322, 26.1002)
-        val main = startSignedIn {
-            val orders = VelroMexLibrary.getClientOrderInteractor()
-            val requestId = orderTaxi()
-            val bid = orders.fetchOrderStatus(requestId).filter { !it.driverBids.isNullOrEmpty() }
-                .timeout(30, TimeUnit.SECONDS).blockingFirst().driverBids!!.first()
-            orders.sendOrderAcceptDriver(requestId, bid.driver.id).blockingAwait()
-        }
+        val main = startSignedIn { orderInProgress() }
 
         main.awaitScreen<OrderTripFragment>()
     }

@@ -37,6 +37,7 @@ class LoggingManagerUploadTest {
         context = RuntimeEnvironment.getApplication()
         scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         // No storage credentials are configured, so no upload can be signed and every attempt fails.
+        System.clearProperty("velromex.storage.secret_key") // set by the stand-in for earlier tests
         VelroMexLibrary.setup(
             VelroMexConfig(
                 application = context,
@@ -54,6 +55,9 @@ class LoggingManagerUploadTest {
                 applicationScope = scope
             )
         )
+        // As in a new process, Logger picks its printers from this config (file logging on), not an earlier test's.
+        Logger::class.java.getDeclaredField("printers").apply { isAccessible = true }.let { (it.get(null) as MutableList<*>).clear() }
+        Logger::class.java.getDeclaredField("printersReady").apply { isAccessible = true }.setBoolean(null, false)
         LoggingManager.init(CloudStorageService.FileType.ClientLog, scope)
     }
 

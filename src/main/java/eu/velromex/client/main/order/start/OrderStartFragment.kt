@@ -808,7 +808,7 @@ class OrderStartFragment : BaseFragment(), OnBackPressed, OnMarkerClickListener 
                                 UiUtils.showOkCancelDialog(
                                     message = getString(R.string.cancel_order_message),
                                     fragment = this, yesNo = true,
-                                    callbackPositive = { viewModel.reset() }
+                                    callbackPositive = { viewModel.onClickCancelOrder() }
                                 )
                             }
                             SHOW_PICKUP_NUMBER -> {
