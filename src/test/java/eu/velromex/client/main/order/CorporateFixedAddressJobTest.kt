@@ -39,6 +39,8 @@ class CorporateFixedAddressJobTest {
         holdFrames()
         deviceAt(44.4400, 26.0500)
         val main = startSignedIn { VelroMexLibrary.getClientAccountInteractor().requestFloatingVoucher(101).await() }
+        // the main screen loads the payment methods 2 s after it opens; a choice made before would be reset by it
+        runUntil(what = "the payment methods") { !main.orderScreen.viewModel.mainViewModel.vouchers.get().isNullOrEmpty() }
         main.orderScreen.viewModel.onChangePaymentMethodClick()
         val payment = main.awaitScreen<PaymentMethodFragment>()
         val methods = payment.requireView().findViewById<RecyclerView>(R.id.payment_methods_list)
