@@ -9,7 +9,6 @@ import android.location.LocationManager
 import android.provider.Settings
 import android.view.View
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.common.api.Status
@@ -24,6 +23,8 @@ import eu.velromex.client.main.MainActivity
 import eu.velromex.client.main.menu.payment.PaymentMethodFragment
 import eu.velromex.client.main.menu.payment.retry.RetryPaymentFragment
 import eu.velromex.client.main.order.start.OrderStartFragment
+import eu.velromex.client.testing.awaitRows
+import eu.velromex.client.testing.awaitScreen
 import eu.velromex.client.testing.StandIn
 import eu.velromex.client.testing.StreetGeocoderShadow
 import eu.velromex.client.testing.addCardOnPage
@@ -107,15 +108,15 @@ class OrderErrorPathsTest {
     fun anExpiredVoucherIsRefused() {
         val main = voucherOrder(expired = true, lat = 44.4467, lon = 26.0743, street = "Piata Garii de Nord")
 
-        assertEquals(main.getString(R.string.err_voucher_invalid), main.answer("InfoDialogFragment"))
+        assertEquals(main.getString(R.string.err_voucher_invalid), main.answerDialog("InfoDialogFragment"))
     }
 
     @Test
     fun aVoucherBelowTheFareSendsTheUserToThePaymentMethods() {
         val main = voucherOrder(expired = false, lat = 44.1733, lon = 28.6383, street = "Bulevardul Tomis")
 
-        assertEquals(main.getString(R.string.err_amount_low), main.answer("InfoDialogFragment"))
-        rows(main.shows<PaymentMethodFragment>().requireView().findViewById(R.id.payment_methods_list), 2)
+        assertEquals(main.getString(R.string.err_amount_low), main.answerDialog("InfoDialogFragment"))
+        awaitRows(main.awaitScreen<PaymentMethodFragment>().requireView().findViewById(R.id.payment_methods_list), 2)
     }
 
     @Test
@@ -127,8 +128,8 @@ class OrderErrorPathsTest {
 
         tap(screen.requireView().findViewById(R.id.orderTaxiBtn))
 
-        assertEquals(main.getString(R.string.last_payment_failed_message), main.answer("InfoDialogFragment"))
-        rows(main.shows<RetryPaymentFragment>().requireView().findViewById(R.id.payment_methods_list), 1)
+        assertEquals(main.getString(R.string.last_payment_failed_message), main.answerDialog("InfoDialogFragment"))
+        awaitRows(main.awaitScreen<RetryPaymentFragment>().requireView().findViewById(R.id.payment_methods_list), 1)
     }
 
     @Test
@@ -143,9 +144,9 @@ class OrderErrorPathsTest {
 
         tap(screen.requireView().findViewById(R.id.orderTaxiBtn))
 
-        main.dialog("SearchTaxiDialogFragment")
+        main.awaitDialog("SearchTaxiDialogFragment")
         runUntil(Duration.ofSeconds(90), "the end of the search") { showing(main, "InfoDialogFragment") }
-        assertEquals(main.getString(R.string.err_no_car_available), textOf(main.dialog("InfoDialogFragment"), R.id.msgTv))
+        assertEquals(main.getString(R.string.err_no_car_available), textOf(main.awaitDialog("InfoDialogFragment"), R.id.msgTv))
     }
 
     @Test
@@ -155,29 +156,29 @@ class OrderErrorPathsTest {
         val screen = preOrder(main)
         tap(screen.requireView().findViewById(R.id.orderTaxiBtn))
         val bids = screen.requireView().findViewById<View>(R.id.cardDrivers)
-        rows(screen.requireView().findViewById<RecyclerView>(R.id.driversList), 1)
-        runUntil(patience, "the bids card") { bids.isShown }
+        awaitRows(screen.requireView().findViewById<RecyclerView>(R.id.driversList), 1)
+        runUntil(what = "the bids card") { bids.isShown }
         val orderId = screen.viewModel.javaClass.getDeclaredField("currentOrderId").apply { isAccessible = true }.getLong(screen.viewModel)
 
         @Suppress("DEPRECATION")
         main.onBackPressed()
 
-        assertEquals(main.getString(R.string.cancel_order_message), main.answer("OkCancelDialogFragment"))
-        runUntil(patience, "the order cancelled") { !bids.isShown && StandIn.dispatch.orderState(orderId) == 7 }
+        assertEquals(main.getString(R.string.cancel_order_message), main.answerDialog("OkCancelDialogFragment"))
+        runUntil(what = "the order cancelled") { !bids.isShown && StandIn.dispatch.orderState(orderId) == 7 }
     }
 
     @Test
     fun aDeniedLocationPermissionIsExplainedAndTheChecksGoOn() {
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val main = startSignedIn()
-        runUntil(patience, "the permission request") { shadowOf(main).lastRequestedPermission != null }
+        runUntil(what = "the permission request") { shadowOf(main).lastRequestedPermission != null }
         val request = shadowOf(main).lastRequestedPermission
 
         @Suppress("DEPRECATION")
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { -1 })
 
-        assertEquals(main.getString(R.string.loc_permission_disabled_msg), main.answer("InfoDialogFragment"))
-        main.dialog("AddCardDialogFragment")
+        assertEquals(main.getString(R.string.loc_permission_disabled_msg), main.answerDialog("InfoDialogFragment"))
+        main.awaitDialog("AddCardDialogFragment")
     }
 
     @Test
@@ -185,21 +186,21 @@ class OrderErrorPathsTest {
         deviceAt(44.4322, 26.1002)
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
         val main = startSignedIn()
-        runUntil(patience, "Play services' turn-on dialog") { shadowOf(main).lastIntentSenderRequest != null }
+        runUntil(what = "Play services' turn-on dialog") { shadowOf(main).lastIntentSenderRequest != null }
 
         shadowOf(main).callOnActivityResult(shadowOf(main).lastIntentSenderRequest.requestCode, Activity.RESULT_CANCELED, null)
 
-        assertEquals(main.getString(R.string.loc_prov_disabled_msg), main.answer("InfoDialogFragment"))
+        assertEquals(main.getString(R.string.loc_prov_disabled_msg), main.answerDialog("InfoDialogFragment"))
         main.awaitOutsideIntent { it.action == Settings.ACTION_LOCATION_SOURCE_SETTINGS }
     }
 
     /** The pickup from the map, no destination: the pre-order card with Order taxi is up. */
     private fun preOrder(main: MainActivity): OrderStartFragment {
-        val screen = main.shows<OrderStartFragment>()
+        val screen = main.awaitScreen<OrderStartFragment>()
         dragMapTo(screen, 44.4322, 26.1002)
-        runUntil(patience, "the pickup") { textOf(screen, R.id.pickupAddrTv).startsWith("Strada Lipscani") }
+        runUntil(what = "the pickup") { textOf(screen, R.id.pickupAddrTv).startsWith("Strada Lipscani") }
         screen.viewModel.onClickSkipDestination()
-        runUntil(patience, "the pre-order card") { screen.requireView().findViewById<View>(R.id.orderTaxiBtn).isShown }
+        runUntil(what = "the pre-order card") { screen.requireView().findViewById<View>(R.id.orderTaxiBtn).isShown }
         return screen
     }
 
@@ -213,55 +214,39 @@ class OrderErrorPathsTest {
             VelroMexLibrary.getClientAccountInteractor().requestFloatingVoucher(102).await()
             if (expired) StandIn.dispatch.expireVouchers(userId)
         }
-        val start = main.shows<OrderStartFragment>()
+        val start = main.awaitScreen<OrderStartFragment>()
         val choice = start.viewModel.mainViewModel.paymentMethod
         // the main screen loads the payment methods once, 2 s after it opens; a choice made
         // before that load ends would be reset by it
-        runUntil(patience, "the payment methods") { !start.viewModel.mainViewModel.vouchers.get().isNullOrEmpty() }
+        runUntil(what = "the payment methods") { !start.viewModel.mainViewModel.vouchers.get().isNullOrEmpty() }
         start.viewModel.onChangePaymentMethodClick()
-        val methods = main.shows<PaymentMethodFragment>().requireView().findViewById<RecyclerView>(R.id.payment_methods_list)
-        rows(methods, 2)
+        val methods = main.awaitScreen<PaymentMethodFragment>().requireView().findViewById<RecyclerView>(R.id.payment_methods_list)
+        awaitRows(methods, 2)
         tap(row(methods, 1))
-        runUntil(patience, "the voucher chosen") { choice.get() is Voucher }
+        runUntil(what = "the voucher chosen") { choice.get() is Voucher }
         @Suppress("DEPRECATION")
         main.onBackPressed()
-        val screen = main.shows<OrderStartFragment>()
+        val screen = main.awaitScreen<OrderStartFragment>()
         dragMapTo(screen, 44.4322, 26.1002)
-        runUntil(patience, "the pickup") { textOf(screen, R.id.pickupAddrTv).startsWith("Strada Lipscani") }
+        runUntil(what = "the pickup") { textOf(screen, R.id.pickupAddrTv).startsWith("Strada Lipscani") }
         tap(screen.requireView().findViewById(R.id.destEt))
-        tap(main.dialog("SearchAddressFragment").requireView().findViewById(R.id.selectOnMapTv))
-        val pick = main.dialog("PickMapAddressFragment")
+        tap(main.awaitDialog("SearchAddressFragment").requireView().findViewById(R.id.selectOnMapTv))
+        val pick = main.awaitDialog("PickMapAddressFragment")
         StreetGeocoderShadow.answer = Triple(street, "1", "far")
         dragMapTo(pick, lat, lon)
-        runUntil(patience, "the address under the pin") { textOf(pick, R.id.pickupAddrTv).startsWith(street) }
+        runUntil(what = "the address under the pin") { textOf(pick, R.id.pickupAddrTv).startsWith(street) }
         tap(pick.requireView().findViewById(R.id.okBtn))
         val order = screen.requireView().findViewById<View>(R.id.orderTaxiBtn)
-        runUntil(patience, "the pre-order card") { textOf(screen, R.id.destEt).startsWith(street) && order.isShown }
+        runUntil(what = "the pre-order card") { textOf(screen, R.id.destEt).startsWith(street) && order.isShown }
         tap(order)
         return main
     }
 
-    /** Steps that take a few seconds here may take many times that on a loaded CI machine. */
-    private val patience = Duration.ofSeconds(60)
 
-    private inline fun <reified T : Fragment> MainActivity.shows(): T {
-        runUntil(patience, "the ${T::class.java.simpleName} screen") { screen is T && screen.view != null }
-        return screen as T
-    }
 
     private fun showing(main: MainActivity, tag: String) =
         allFragments(main).any { it.tag == tag && (it as DialogFragment).dialog?.isShowing == true }
 
-    private fun MainActivity.dialog(tag: String): DialogFragment {
-        runUntil(patience, "the $tag dialog") { showing(this, tag) }
-        return awaitDialog(tag)
-    }
 
-    /** The message of the dialog [tag], once the user has tapped its OK. */
-    private fun MainActivity.answer(tag: String): String {
-        dialog(tag)
-        return answerDialog(tag)
-    }
 
-    private fun rows(list: RecyclerView, count: Int) = runUntil(patience, "$count rows") { (list.adapter?.itemCount ?: 0) >= count }
 }

@@ -1,15 +1,13 @@
 package eu.velromex.client.main.order
 
 import android.widget.EditText
-import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
 import eu.velromex.client.R
-import eu.velromex.client.main.MainActivity
 import eu.velromex.client.main.menu.favaddresses.save.SaveFavouriteAddressFragment
 import eu.velromex.client.main.order.options.OrderOptionsFragment
 import eu.velromex.client.main.order.start.OrderStartFragment
+import eu.velromex.client.testing.awaitDialog
+import eu.velromex.client.testing.awaitScreen
 import eu.velromex.client.testing.StreetGeocoderShadow
-import eu.velromex.client.testing.allFragments
 import eu.velromex.client.testing.deviceAt
 import eu.velromex.client.testing.dragMapTo
 import eu.velromex.client.testing.holdFrames
@@ -27,7 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 /**
  * The order screen's side jobs: the order options (opened by the pickup marker, whose tap the
@@ -46,13 +43,13 @@ class OrderExtrasJobsTest {
         deviceAt(44.4322, 26.1002)
         val main = startSignedIn()
         main.orderScreen.viewModel.onClickOrderOptions()
-        val options = main.shows<OrderOptionsFragment>()
+        val options = main.awaitScreen<OrderOptionsFragment>()
 
         tap(options.requireView().findViewById(R.id.option_pet))
         tap(options.requireView().findViewById(R.id.option_ac))
         tap(options.requireView().findViewById(R.id.saveBtn))
 
-        val screen = main.shows<OrderStartFragment>()
+        val screen = main.awaitScreen<OrderStartFragment>()
         assertEquals(setOf(OrderOption.Pet, OrderOption.Ac), screen.viewModel.mainViewModel.orderOptions.toSet())
     }
 
@@ -63,14 +60,14 @@ class OrderExtrasJobsTest {
         val main = startSignedIn()
         val screen = main.orderScreen
         dragMapTo(screen, 44.4322, 26.1002)
-        runUntil(patience, "the pickup") { textOf(screen, R.id.pickupAddrTv) == "Strada Lipscani 5, București" }
+        runUntil(what = "the pickup") { textOf(screen, R.id.pickupAddrTv) == "Strada Lipscani 5, București" }
 
         tap(screen.requireView().findViewById(R.id.favsFb))
-        val save = main.shows<SaveFavouriteAddressFragment>()
+        val save = main.awaitScreen<SaveFavouriteAddressFragment>()
         type(save.requireView().findViewById<EditText>(R.id.favNameEt), "Office")
         tap(save.requireView().findViewById(R.id.saveBtn))
 
-        main.shows<OrderStartFragment>()
+        main.awaitScreen<OrderStartFragment>()
         val saved = VelroMexLibrary.getClientAccountInteractor().favouriteAddresses.single { it.name == "Office" }
         assertEquals("Strada Lipscani 5, București", saved.address.address)
         StreetGeocoderShadow.answer = null
@@ -83,32 +80,19 @@ class OrderExtrasJobsTest {
         val main = startSignedIn()
         val screen = main.orderScreen
         dragMapTo(screen, 44.4322, 26.1002)
-        runUntil(patience, "the pickup") { textOf(screen, R.id.pickupAddrTv) == "Strada Lipscani 5, București" }
+        runUntil(what = "the pickup") { textOf(screen, R.id.pickupAddrTv) == "Strada Lipscani 5, București" }
         tap(screen.requireView().findViewById(R.id.destEt))
-        val search = main.dialog("SearchAddressFragment")
+        val search = main.awaitDialog("SearchAddressFragment")
 
         tap(search.requireView().findViewById(R.id.selectOnMapTv))
-        val pick = main.dialog("PickMapAddressFragment")
+        val pick = main.awaitDialog("PickMapAddressFragment")
         StreetGeocoderShadow.answer = Triple("Strada Mihai Eminescu", "40", "București")
         dragMapTo(pick, 44.4457, 26.1080)
         // OK is enabled from the drag's start; the address comes when the drag ends
-        runUntil(patience, "the address under the pin") { textOf(pick, R.id.pickupAddrTv) == "Strada Mihai Eminescu 40, București" }
+        runUntil(what = "the address under the pin") { textOf(pick, R.id.pickupAddrTv) == "Strada Mihai Eminescu 40, București" }
         tap(pick.requireView().findViewById(R.id.okBtn))
 
-        runUntil(patience, "the destination") { textOf(screen, R.id.destEt) == "Strada Mihai Eminescu 40, București" }
+        runUntil(what = "the destination") { textOf(screen, R.id.destEt) == "Strada Mihai Eminescu 40, București" }
         StreetGeocoderShadow.answer = null
-    }
-
-    /** Waits are generous: a loaded CI machine may take many times the few seconds these take here. */
-    private val patience = Duration.ofSeconds(60)
-
-    private inline fun <reified T : Fragment> MainActivity.shows(): T {
-        runUntil(patience, "the ${T::class.java.simpleName} screen") { screen is T && screen.view != null }
-        return screen as T
-    }
-
-    private fun MainActivity.dialog(tag: String): DialogFragment {
-        runUntil(patience, "the $tag dialog") { allFragments(this).any { it.tag == tag && (it as? DialogFragment)?.dialog?.isShowing == true } }
-        return allFragments(this).first { it.tag == tag && (it as? DialogFragment)?.dialog?.isShowing == true } as DialogFragment
     }
 }
