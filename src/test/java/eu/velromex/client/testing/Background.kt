@@ -14,7 +14,6 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import eu.velromex.client.ClientApplication
 import eu.velromex.client.R
 import eu.velromex.client.main.MainActivity
-import eu.velromex.library.di.VelroMexLibrary
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
@@ -100,13 +99,5 @@ fun startFrom(intent: Intent): Pair<ActivityController<MainActivity>, Intent> {
  * The ride goes 20 km (over 3 minutes at the stand-in's pace), so it is still on when a slow machine
  * has started the app.
  */
-fun orderInProgress(): Long {
-    val orders = VelroMexLibrary.getClientOrderInteractor()
-    val requestId = orderTaxi(to = eu.velromex.library.repository.model.order.Address("Snagov", "", 44.6269, 26.0973))
-    val bid = orders.fetchOrderStatus(requestId)
-        .filter { !it.driverBids.isNullOrEmpty() }
-        .firstOrError()
-        .await(java.time.Duration.ofSeconds(60)).driverBids!!.first()
-    orders.sendOrderAcceptDriver(requestId, bid.driver.id).await()
-    return requestId
-}
+fun orderInProgress(): Long =
+    orderTaxi(to = eu.velromex.library.repository.model.order.Address("Snagov", "", 44.6269, 26.0973)).also(::acceptFirstBid)

@@ -24,18 +24,23 @@ fun orderAndCancel(): Long {
     return requestId
 }
 
-/**
- * An order the user made, took the first driver's bid and rode to the destination (the stand-in
- * drives it, 10x faster than real time); returns its id once the trip has ended.
- */
-fun rideToTheEnd(payment: PaymentType = PaymentType.Cash): Long {
+/** The user takes the first driver's bid on order [requestId], as the bids list's Accept does. */
+fun acceptFirstBid(requestId: Long) {
     val orders = VelroMexLibrary.getClientOrderInteractor()
-    val requestId = orderTaxi(payment)
     val bid = orders.fetchOrderStatus(requestId)
         .filter { !it.driverBids.isNullOrEmpty() }
         .firstOrError()
         .await(Duration.ofSeconds(60)).driverBids!!.first()
     orders.sendOrderAcceptDriver(requestId, bid.driver.id).await()
+}
+
+/**
+ * An order the user made, took the first driver's bid and rode to the destination (the stand-in
+ * drives it, 10x faster than real time); returns its id once the trip has ended.
+ */
+fun rideToTheEnd(payment: PaymentType = PaymentType.Cash): Long {
+    val requestId = orderTaxi(payment)
+    acceptFirstBid(requestId)
     idleUntil(Duration.ofSeconds(90), "order $requestId at its destination") { StandIn.dispatch.orderState(requestId) == 8 }
     return requestId
 }
