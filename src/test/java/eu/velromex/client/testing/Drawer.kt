@@ -155,29 +155,16 @@ fun FragmentActivity.awaitActivityStart(cls: Class<*>): Intent =
     awaitOutsideIntent { it.component?.className == cls.name }
 
 /**
- * A registered user (who first does [before], e.g. adds a card or rides) reaches the main screen:
- * with [FROM_ICON], from the app's icon (the launcher screen, the server screen already pointed at
- * the stand-in, the login, then the main screen); otherwise the main screen is opened with the
- * intent StartupActivity builds after a successful login. Returns the main screen, resumed.
+ * A registered user (who first does [before], e.g. adds a card or rides) reaches the main screen,
+ * opened with the intent StartupActivity builds after a successful login (the start from the icon
+ * itself is LaunchTest's and Background.kt's startFrom). Returns the main screen, resumed.
  */
 fun startSignedIn(phone: String = newPhone(), before: (userId: Long) -> Unit = {}): MainActivity {
     useStandIn()
     before(registerUser(phone).userId!!)
-    val main = if (FROM_ICON) fromIcon() else launch<MainActivity>(mainIntent()).get()
+    val main = launch<MainActivity>(mainIntent()).get()
     waitUntil(what = "the order screen") { main.screen.view != null }
     return main
-}
-
-/** Off while the launcher screen cannot finish under Robolectric (it needs a FirebaseApp for Crashlytics). */
-private const val FROM_ICON = false
-
-private fun fromIcon(): MainActivity {
-    val startup = launchFromIcon<android.app.Activity>().get()
-    val configIntent = awaitStarted(startup)
-    val config = launch<android.app.Activity>(configIntent).get()
-    tap(config.findViewById(R.id.saveServerToPreferences))
-    shadowOf(startup).receiveResult(configIntent, shadowOf(config).resultCode, shadowOf(config).resultIntent)
-    return followStart<MainActivity>(startup).get()
 }
 
 /** The intent StartupActivity opens the main screen with after a successful login. */
