@@ -1,5 +1,7 @@
 package eu.velromex.client.testing
 
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import eu.velromex.library.di.VelroMexLibrary
 import eu.velromex.library.repository.model.order.Address
 import eu.velromex.library.repository.model.order.OrderRequest
@@ -17,10 +19,26 @@ fun orderTaxi(payment: PaymentType = PaymentType.Cash, to: Address = destination
         .await().requestId
 }
 
-/** An order the user made and cancelled at once: it ends in the history as cancelled. */
+/**
+ * An order the user made and cancelled at once: it ends in the history as cancelled. Test data for the
+ * history, so it is made with the requests the app sends, straight at the stand-in (not over the transport).
+ */
 fun orderAndCancel(): Long {
-    val requestId = orderTaxi()
-    VelroMexLibrary.getClientOrderInteractor().sendOrderCancel(requestId, "noReason").await()
+    val userId = VelroMexLibrary.getClientAccountInteractor().clientDetails!!.userId!!
+    fun ask(action: String, fill: JsonObject.() -> Unit) = StandIn.dispatch.handle(JsonObject().apply {
+        addProperty("action", action)
+        addProperty("userId", userId)
+        fill()
+    })
+    val requestId = ask("taxiRequest") {
+        add("pickup", Gson().toJsonTree(pickup))
+        add("destination", Gson().toJsonTree(destination))
+        addProperty("paymentMethod", PaymentType.Cash.value)
+    }.get("requestId").asLong
+    ask("requestCancel") {
+        addProperty("requestId", requestId)
+        addProperty("reason", "noReason")
+    }
     return requestId
 }
 
