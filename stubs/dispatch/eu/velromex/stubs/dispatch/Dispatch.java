@@ -80,7 +80,7 @@ public final class Dispatch {
     private long nextCardId = 7001;
     private long nextVoucherId = 9001;
     private long nextPaymentId = 30001;
-    private long nextMsgId = 1;
+    private long lastMsgId;
 
     Dispatch(DispatchServer.Options options, ScheduledExecutorService timer) {
         this.options = options;
@@ -119,8 +119,8 @@ public final class Dispatch {
 
     private void seedCompanies() {
         Company acme = new Company(101, "Acme Logistics", 400.0, address("Strada Fabricii 12", 44.4400, 26.0500));
-        acme.destinations.add(tariffAddress("Aeroportul Henri Coanda", 44.5711, 26.0850, 1, 65.0));
-        acme.destinations.add(tariffAddress("Gara de Nord", 44.4467, 26.0743, 2, 25.0));
+        acme.destinations.add(tariffAddress("Aeroportul Henri Coandă", "Calea Bucureștilor 224E, Otopeni", 44.5711, 26.0850, 1, 65.0));
+        acme.destinations.add(tariffAddress("Gara de Nord", "Piața Gării de Nord 1, București", 44.4467, 26.0743, 2, 25.0));
         companies.put(acme.id, acme);
         companies.put(102, new Company(102, "Northwind Trading", 250.0, null));
     }
@@ -669,7 +669,7 @@ public final class Dispatch {
         String payload = str(req, "payload");
         if (o == null || payload == null || payload.isEmpty()) throw new Fail("invalid_state");
         String name = (u.firstName.isEmpty() ? "Client" : u.firstName);
-        o.chat.add(new Chat(nextMsgId++, name, payload, nowSeconds()));
+        o.chat.add(new Chat(nextMsgId(), name, payload, nowSeconds()));
         Driver d = o.assigned != null ? o.assigned.driver : null;
         if (d != null) {
             long orderId = o.id;
@@ -678,7 +678,7 @@ public final class Dispatch {
                 synchronized (Dispatch.this) {
                     Order cur = orders.get(orderId);
                     if (cur == null || !cur.live()) return;
-                    Chat c = new Chat(nextMsgId++, d.firstName + " " + d.lastName, answer, nowSeconds());
+                    Chat c = new Chat(nextMsgId(), d.firstName + " " + d.lastName, answer, nowSeconds());
                     cur.chat.add(c);
                     cur.unpolled.addLast(c);
                     JsonObject push = c.json(cur.id);
@@ -984,6 +984,11 @@ public final class Dispatch {
         }
     }
 
+    /** A chat message's id is its time in milliseconds, as the app's own are; one later than the last when two share one. */
+    private long nextMsgId() {
+        return lastMsgId = Math.max(System.currentTimeMillis(), lastMsgId + 1);
+    }
+
     private Double tariff(Integer destinationTariffId) {
         if (destinationTariffId == null) return null;
         for (Company c : companies.values())
@@ -1120,8 +1125,9 @@ public final class Dispatch {
         return o;
     }
 
-    private static JsonObject tariffAddress(String name, double lat, double lon, int tariffId, double tariff) {
-        JsonObject o = address(name, lat, lon);
+    private static JsonObject tariffAddress(String place, String street, double lat, double lon, int tariffId, double tariff) {
+        JsonObject o = address(street, lat, lon);
+        o.addProperty("establishment", place);
         o.addProperty("tariff", tariff);
         o.addProperty("destinationTariffId", tariffId);
         return o;

@@ -6,13 +6,13 @@ import android.widget.TextView
 import eu.velromex.client.R
 import eu.velromex.client.main.menu.debug.DebugFragment
 import eu.velromex.client.main.order.start.OrderStartFragment
-import eu.velromex.client.testing.MailSink
 import eu.velromex.client.testing.answerDialog
 import eu.velromex.client.testing.awaitScreen
 import eu.velromex.client.testing.screen
 import eu.velromex.client.testing.openFromDrawer
 import eu.velromex.client.testing.startSignedIn
 import eu.velromex.client.testing.tap
+import eu.velromex.stubs.mail.MailSink
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test

@@ -1,6 +1,7 @@
 package eu.velromex.client.main.order
 
 import eu.velromex.client.testing.await
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import eu.velromex.client.R
@@ -20,6 +21,8 @@ import eu.velromex.client.testing.startSignedIn
 import eu.velromex.client.testing.tap
 import eu.velromex.client.testing.textOf
 import eu.velromex.library.di.VelroMexLibrary
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,8 +30,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The fixed corporate address: a user enrolled in a company picks its voucher, sets the pickup to
- * the company's address and the destination to one of its tariff destinations, and the order
- * screen comes back with both set and the estimate asked for.
+ * one of its tariff destinations (the airport) and the destination to the company's address, and the
+ * order screen comes back with both set, the pre-order card paid by the voucher, and the order gets bids.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StreetGeocoderShadow::class])
@@ -47,27 +50,33 @@ class CorporateFixedAddressJobTest {
         awaitRows(methods, 2, "payment methods")
         val voucherRow = (0 until methods.adapter!!.itemCount).map { row(methods, it) }
             .first { it.findViewById<TextView>(R.id.tvMethod).text.isNotEmpty() && it.findViewById<TextView>(R.id.tvMethod).text.toString() != row(methods, 0).findViewById<TextView>(R.id.tvMethod).text.toString() }
+        val voucher = voucherRow.findViewById<TextView>(R.id.tvMethod).text.toString()
         tap(voucherRow)
         val fixed = main.awaitScreen<SetFixedAddressFragment>()
 
         tap(fixed.requireView().findViewById(R.id.pickupTV))
-        pickFixed(main, 0)
-        runUntil(what = "the pickup") { textOf(fixed, R.id.pickupTV).contains("Strada Fabricii 12") }
+        pickFixed(main, "Aeroportul Henri Coandă")
+        runUntil(what = "the pickup") { textOf(fixed, R.id.pickupTV).contains("Aeroportul Henri Coandă") }
         tap(fixed.requireView().findViewById(R.id.destinationTv))
-        pickFixed(main, 0)
-        runUntil(what = "the destination") { textOf(fixed, R.id.destinationTv).isNotEmpty() }
+        pickFixed(main, "Strada Fabricii 12")
+        runUntil(what = "the destination") { textOf(fixed, R.id.destinationTv).contains("Strada Fabricii 12") }
         tap(fixed.requireView().findViewById(R.id.nextBtn))
 
         val screen = main.awaitScreen<OrderStartFragment>()
-        runUntil(what = "the fixed addresses on the order screen") {
-            textOf(screen, R.id.pickupAddrTv).contains("Strada Fabricii 12") && textOf(screen, R.id.destEt).isNotEmpty()
-        }
+        runUntil(what = "the pre-order card") { screen.requireView().findViewById<View>(R.id.orderTaxiBtn).isShown }
+        assertTrue(textOf(screen, R.id.pickupAddrTv).contains("Aeroportul Henri Coandă"))
+        assertTrue(textOf(screen, R.id.destEt).contains("Strada Fabricii 12"))
+        assertEquals(voucher, textOf(screen, R.id.paymentMethodTv))
+
+        tap(screen.requireView().findViewById(R.id.orderTaxiBtn))
+        main.awaitDialog("SearchTaxiDialogFragment")
+        awaitRows(screen.requireView().findViewById(R.id.driversList), 1, "bids")
     }
 
-    private fun pickFixed(main: eu.velromex.client.main.MainActivity, position: Int) {
+    private fun pickFixed(main: eu.velromex.client.main.MainActivity, name: String) {
         val search = main.awaitDialog("SearchAddressFragment")
         val list = search.requireView().findViewById<RecyclerView>(R.id.voucherDestinationsAddressList)
-        awaitRows(list, position + 1, "fixed addresses")
-        tap(row(list, position))
+        awaitRows(list, 1, "fixed addresses")
+        tap((0 until list.adapter!!.itemCount).map { row(list, it) }.first { it.findViewById<TextView>(R.id.nameTv).text.toString() == name })
     }
 }

@@ -2,6 +2,7 @@ package eu.velromex.client.main.order
 
 import android.content.Intent
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import eu.velromex.client.R
 import eu.velromex.client.main.menu.ordershistory.OrderDetailsFragment
@@ -27,6 +28,7 @@ import eu.velromex.client.testing.textOf
 import eu.velromex.client.testing.type
 import eu.velromex.client.utils.stringResId
 import eu.velromex.library.repository.model.order.OrderState
+import eu.velromex.library.utils.TimeUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -94,11 +96,17 @@ class OrderTripJobsTest {
         tap(trip.requireView().findViewById(R.id.chatBtn))
         val chat = main.awaitDialog("ChatFragment")
         type(chat.requireView().findViewById<EditText>(R.id.chatInput), "Where are you?")
+        val sent = System.currentTimeMillis()
         tap(chat.requireView().findViewById(R.id.buttonSend))
 
         val list = chat.requireView().findViewById<RecyclerView>(R.id.chat_list)
         awaitRows(list, 2, "messages")
-        assertTrue(list.adapter!!.itemCount >= 2)
+        val reply = (0 until list.adapter!!.itemCount).map { row(list, it) }
+            .first { it.findViewById<TextView>(R.id.message).text.toString() != "Where are you?" }
+        // the driver's reply shows the date and minute it came
+        val minutes = (sent / 60_000..System.currentTimeMillis() / 60_000).map { TimeUtils.getFormattedTime(it * 60_000) }
+        val shown = reply.findViewById<TextView>(R.id.timestamp).text.toString()
+        assertTrue("$shown not in $minutes", shown in minutes)
     }
 
     @Test

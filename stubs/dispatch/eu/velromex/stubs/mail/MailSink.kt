@@ -1,4 +1,6 @@
-package eu.velromex.client.testing
+// Stands in for the outside SMTP mail server (test stand-in, not the real service) that the library's
+// MailServiceImplementation sends the Debug/Feedback screen's mail to.
+package eu.velromex.stubs.mail
 
 import java.net.InetAddress
 import java.net.ServerSocket
