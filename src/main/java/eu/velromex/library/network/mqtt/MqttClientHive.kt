@@ -318,16 +318,14 @@ class MqttClientHive(
             (if (listenForResponse)
                 messageArrivedSubject
                     .filter(requestSyncFilter(topicRes))
+                    // Sending the request once the listener is on messageArrivedSubject; that
+                    // subject does not replay, so an earlier reply would be missed. It adds a
+                    // listener after onSubscribe, so doOnSubscribe would send too early.
+                    .mergeWith(Completable.fromAction { publish(topicReq, message).subscribe() })
                     .timeout(timeout, TimeUnit.MILLISECONDS)
                     .map(requestSyncMapResult())
                     .firstOrError()
-            else Single.just(""))
-                .doOnSubscribe {
-                    // Sending the request on subscribe starts the listener on
-                    // messageArrivedSubject first; that subject does not replay, so an earlier
-                    // reply would be missed.
-                    publish(topicReq, message).subscribe()
-                }
+            else Single.just("").doOnSubscribe { publish(topicReq, message).subscribe() })
         }
         .onErrorResumeNext(requestSyncOnErrorResume(listenForResponse, this, topicRes))
         .flatMap(requestSyncFlatMap(listenForResponse, this, topicRes))
