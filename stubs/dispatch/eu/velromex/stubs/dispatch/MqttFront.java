@@ -116,10 +116,11 @@ final class MqttFront implements Dispatch.PushSink {
         @Override
         public void onPublish(InterceptPublishMessage msg) {
             String topic = msg.getTopicName();
-            String[] parts = topic.split("/");
-            if (parts.length != 3 || !"req".equals(parts[1])) return; // evt clears, our own replies
             ByteBuf buf = msg.getPayload();
             String body = buf.toString(buf.readerIndex(), buf.readableBytes(), StandardCharsets.UTF_8);
+            super.onPublish(msg); // releases the payload copy that the broker hands each interceptor
+            String[] parts = topic.split("/");
+            if (parts.length != 3 || !"req".equals(parts[1])) return; // evt clears, our own replies
             if (body.isBlank()) return;
             worker.execute(() -> answer(parts[0], parts[2], body));
         }
