@@ -56,8 +56,19 @@ fun idleUntil(timeout: Duration = Duration.ofSeconds(60), what: String = "condit
     while (true) {
         shadowOf(Looper.getMainLooper()).idle()
         if (done()) return
+        if (System.nanoTime() >= end) printBusyThreads("timed out waiting for $what")
         check(System.nanoTime() < end) { "timed out waiting for $what" }
         Thread.sleep(20)
+    }
+}
+
+/** Where each thread that is not an idle pool worker stands, on stderr: what a timed-out wait was held up by. */
+private fun printBusyThreads(title: String) {
+    val idle = listOf("ThreadPoolExecutor.getTask", "SelectorImpl.select", "DelayedWorkQueue.take")
+    System.err.println("=== $title; threads:")
+    for ((thread, stack) in Thread.getAllStackTraces()) {
+        if (stack.isEmpty() || stack.take(8).any { frame -> idle.any { it in frame.toString() } }) continue
+        System.err.println("\"${thread.name}\" ${thread.state}\n" + stack.take(30).joinToString("\n") { "\tat $it" })
     }
 }
 
