@@ -32,7 +32,6 @@ import eu.velromex.client.testing.tap
 import eu.velromex.client.testing.waitUntil
 import eu.velromex.client.testing.newPhone
 import eu.velromex.client.testing.registerUser
-import com.google.gson.JsonObject
 import eu.velromex.client.testing.useStandIn
 import eu.velromex.library.di.VelroMexLibrary
 import org.junit.Assert.assertEquals
@@ -168,12 +167,8 @@ class AuthTest {
 
     /** The inviter's referral count, as the inviter's own device reads it from the stand-in. */
     private fun referralCount(userId: Long): Int {
-        fun ask(action: String) = StandIn.dispatch.handle(JsonObject().apply {
-            addProperty("action", action)
-            addProperty("userId", userId)
-        })
-        ask("clientLogin")
-        return ask("fetchActiveCampaigns").getAsJsonObject("referral").get("refCount").asInt
+        StandIn.ask(userId, "clientLogin")
+        return StandIn.ask(userId, "fetchActiveCampaigns").getAsJsonObject("referral").get("refCount").asInt
     }
 
     private fun emailError(): String =

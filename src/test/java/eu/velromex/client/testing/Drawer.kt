@@ -59,15 +59,8 @@ fun idleMain() = shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.D
  * Like [idleUntil], but the app's clock moves on as it waits (frames, bindings and the app's short
  * delays run as they would on a device), failing after [timeout] of real time.
  */
-fun waitUntil(what: String = "condition", timeout: java.time.Duration = java.time.Duration.ofSeconds(60), done: () -> Boolean) {
-    val end = System.nanoTime() + timeout.toNanos()
-    while (true) {
-        idleMain()
-        if (done()) return
-        check(System.nanoTime() < end) { "timed out waiting for $what" }
-        Thread.sleep(20)
-    }
-}
+fun waitUntil(what: String = "condition", timeout: java.time.Duration = java.time.Duration.ofSeconds(60), done: () -> Boolean) =
+    pollUntil(timeout, what, ::idleMain, done)
 
 /** The dialog shown under [tag] (the app's dialogs use their class name), waiting for it. */
 fun FragmentActivity.awaitDialog(tag: String): DialogFragment {

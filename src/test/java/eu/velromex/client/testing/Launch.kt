@@ -51,10 +51,14 @@ fun <T : Activity> launchFromIcon(): ActivityController<T> = launch(launcherInte
  * Runs the main looper (and so what the app's background threads post to it) until [done] holds,
  * failing after [timeout].
  */
-fun idleUntil(timeout: Duration = Duration.ofSeconds(60), what: String = "condition", done: () -> Boolean) {
+fun idleUntil(timeout: Duration = Duration.ofSeconds(60), what: String = "condition", done: () -> Boolean) =
+    pollUntil(timeout, what, { shadowOf(Looper.getMainLooper()).idle() }, done)
+
+/** Does [step] (a turn of the main looper) until [done] holds, failing after [timeout] of real time. */
+fun pollUntil(timeout: Duration, what: String, step: () -> Unit, done: () -> Boolean) {
     val end = System.nanoTime() + timeout.toNanos()
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        step()
         if (done()) return
         if (System.nanoTime() >= end) printBusyThreads("timed out waiting for $what")
         check(System.nanoTime() < end) { "timed out waiting for $what" }

@@ -117,15 +117,8 @@ fun holdFrames() = org.robolectric.shadows.ShadowChoreographer.setPaused(true)
  * Runs the main looper, its clock moving on as real time does (for the app's delays and
  * countdowns), until [done] holds; fails after [timeout].
  */
-fun runUntil(timeout: java.time.Duration = java.time.Duration.ofSeconds(60), what: String = "condition", done: () -> Boolean) {
-    val end = System.nanoTime() + timeout.toNanos()
-    while (true) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-        if (done()) return
-        check(System.nanoTime() < end) { "timed out waiting for $what" }
-        Thread.sleep(20)
-    }
-}
+fun runUntil(timeout: java.time.Duration = java.time.Duration.ofSeconds(60), what: String = "condition", done: () -> Boolean) =
+    waitUntil(what, timeout, done)
 
 /** A finger touches [row] in its middle and lifts (the touch goes to whichever view takes it). */
 fun touch(row: android.view.View) {

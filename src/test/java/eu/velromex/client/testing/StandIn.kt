@@ -1,5 +1,6 @@
 package eu.velromex.client.testing
 
+import com.google.gson.JsonObject
 import eu.velromex.client.ClientApplication
 import eu.velromex.client.ClientServerConfig
 import eu.velromex.library.di.VelroMexLibrary
@@ -58,6 +59,13 @@ object StandIn {
 
     /** The stand-in's state: SMS and deletion codes, users, orders. */
     val dispatch: Dispatch get() = server.dispatch()
+
+    /** Hands the stand-in [action] from [userId], with the fields [fill] adds, as a transport would; its reply. */
+    fun ask(userId: Long, action: String, fill: JsonObject.() -> Unit = {}): JsonObject = dispatch.handle(JsonObject().apply {
+        addProperty("action", action)
+        addProperty("userId", userId)
+        fill()
+    })
 
     /**
      * The server config a user types into ServerConfigActivity to reach the stand-in; without

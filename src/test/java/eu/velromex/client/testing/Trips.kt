@@ -1,7 +1,6 @@
 package eu.velromex.client.testing
 
 import com.google.gson.Gson
-import com.google.gson.JsonObject
 import eu.velromex.library.di.VelroMexLibrary
 import eu.velromex.library.repository.model.order.Address
 import eu.velromex.library.repository.model.order.OrderRequest
@@ -25,17 +24,12 @@ fun orderTaxi(payment: PaymentType = PaymentType.Cash, to: Address = destination
  */
 fun orderAndCancel(): Long {
     val userId = VelroMexLibrary.getClientAccountInteractor().clientDetails!!.userId!!
-    fun ask(action: String, fill: JsonObject.() -> Unit) = StandIn.dispatch.handle(JsonObject().apply {
-        addProperty("action", action)
-        addProperty("userId", userId)
-        fill()
-    })
-    val requestId = ask("taxiRequest") {
+    val requestId = StandIn.ask(userId, "taxiRequest") {
         add("pickup", Gson().toJsonTree(pickup))
         add("destination", Gson().toJsonTree(destination))
         addProperty("paymentMethod", PaymentType.Cash.value)
     }.get("requestId").asLong
-    ask("requestCancel") {
+    StandIn.ask(userId, "requestCancel") {
         addProperty("requestId", requestId)
         addProperty("reason", "noReason")
     }
