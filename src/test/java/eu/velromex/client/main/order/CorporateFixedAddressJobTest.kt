@@ -8,6 +8,7 @@ import eu.velromex.client.R
 import eu.velromex.client.main.menu.payment.PaymentMethodFragment
 import eu.velromex.client.main.order.address.corporate.SetFixedAddressFragment
 import eu.velromex.client.main.order.start.OrderStartFragment
+import eu.velromex.client.testing.StandIn
 import eu.velromex.client.testing.StreetGeocoderShadow
 import eu.velromex.client.testing.awaitDialog
 import eu.velromex.client.testing.awaitRows
@@ -71,6 +72,11 @@ class CorporateFixedAddressJobTest {
         tap(screen.requireView().findViewById(R.id.orderTaxiBtn))
         main.awaitDialog("SearchTaxiDialogFragment")
         awaitRows(screen.requireView().findViewById(R.id.driversList), 1, "bids")
+
+        // cancelled as the bids list's cancel does, so its drivers are free again for the tests after this one
+        val orderId = screen.viewModel.javaClass.getDeclaredField("currentOrderId").apply { isAccessible = true }.getLong(screen.viewModel)
+        screen.viewModel.onClickCancelOrder()
+        runUntil(what = "the order cancelled") { StandIn.dispatch.orderState(orderId) == 7 }
     }
 
     private fun pickFixed(main: eu.velromex.client.main.MainActivity, name: String) {
