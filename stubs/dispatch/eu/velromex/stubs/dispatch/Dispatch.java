@@ -535,7 +535,7 @@ public final class Dispatch {
         }
         r.addProperty("userId", u.id);
         r.addProperty("timeout", options.reservationSec);
-        if (fixed != null) r.addProperty("destinationTariff", tariffId);
+        if (fixed != null) r.addProperty("destinationTariff", fixed.intValue());
         return r;
     }
 
@@ -568,11 +568,12 @@ public final class Dispatch {
             card = u.activeCard();
             if (card == null) throw new Fail("invalid_id");
         }
-        Integer tariffId = destination == null ? null : integer(destination, "destinationTariffId");
+        JsonObject vj = obj(req, "voucher");
+        Integer tariffId = vj != null && integer(vj, "destinationTariffId") != null ? integer(vj, "destinationTariffId")
+                : destination == null ? null : integer(destination, "destinationTariffId");
         Double fixed = tariff(tariffId);
         double meters = destination == null ? 0 : routeMeters(pickup, destination);
         if ("voucher".equals(method)) {
-            JsonObject vj = obj(req, "voucher");
             voucher = vj == null ? (u.vouchers.isEmpty() ? null : u.vouchers.get(0)) : u.voucher(orZero(lng(vj, "id")));
             if (voucher == null || voucher.expiration < nowSeconds()) throw new Fail("voucher_invalid");
             if (!"PERCENT".equals(voucher.type) && destination != null) {

@@ -32,7 +32,8 @@ import org.robolectric.annotation.Config
 /**
  * The fixed corporate address: a user enrolled in a company picks its voucher, sets the pickup to
  * one of its tariff destinations (the airport) and the destination to the company's address, and the
- * order screen comes back with both set, the pre-order card paid by the voucher, and the order gets bids.
+ * order screen comes back with both set, the pre-order card paid by the voucher at the company's price, and the
+ * order gets bids at that price.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StreetGeocoderShadow::class])
@@ -68,10 +69,15 @@ class CorporateFixedAddressJobTest {
         assertTrue(textOf(screen, R.id.pickupAddrTv).contains("Aeroportul Henri Coandă"))
         assertTrue(textOf(screen, R.id.destEt).contains("Strada Fabricii 12"))
         assertEquals(voucher, textOf(screen, R.id.paymentMethodTv))
+        // the company's price for the airport replaces the metered estimate
+        runUntil(what = "the pre-order price") { textOf(screen, R.id.tvNewPrice).isNotEmpty() }
+        assertEquals("LEI 65.0", textOf(screen, R.id.tvNewPrice))
 
         tap(screen.requireView().findViewById(R.id.orderTaxiBtn))
         main.awaitDialog("SearchTaxiDialogFragment")
-        awaitRows(screen.requireView().findViewById(R.id.driversList), 1, "bids")
+        val bids = screen.requireView().findViewById<RecyclerView>(R.id.driversList)
+        awaitRows(bids, 1, "bids")
+        assertEquals("65.00 LEI", row(bids, 0).findViewById<TextView>(R.id.estimatedPriceTv).text.toString())
 
         // cancelled as the bids list's cancel does, so its drivers are free again for the tests after this one
         val orderId = screen.viewModel.javaClass.getDeclaredField("currentOrderId").apply { isAccessible = true }.getLong(screen.viewModel)

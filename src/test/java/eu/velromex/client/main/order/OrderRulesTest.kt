@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import eu.velromex.client.R
 import eu.velromex.client.adapter.DriverAdapter
 import eu.velromex.client.testing.app
+import eu.velromex.client.testing.holdFrames
 import eu.velromex.client.utils.getCostEstimateText
 import eu.velromex.client.utils.getNewPriceEstimate
 import eu.velromex.client.utils.getOldPriceEstimate
@@ -68,6 +69,8 @@ class OrderRulesTest {
 
     @Test
     fun theAcceptButtonsCountDownAndExpire() {
+        // a frame drawn by anything on the main thread would move the clock on and shift the ticks
+        holdFrames()
         var accepted: DriverBid? = null
         val adapter = DriverAdapter { accepted = it }
         val context = ContextThemeWrapper(app, R.style.AppTheme)
