@@ -35,24 +35,23 @@ object StandIn {
     /**
      * The storage stand-in on 127.0.0.1 at the port of MinioStorageImplementation's URL (the tests'
      * hosts file points storage.example here), with the dispatch stand-in's certificate. If another
-     * sandbox or test JVM already holds the port, its stand-in (same keys and certificate) serves.
+     * sandbox or test JVM already holds the port, its stand-in (same keys and certificate) serves;
+     * each use tries again, so that the port is taken over once a test JVM that held it has ended.
      */
-    private val storage: Unit by lazy {
-        val tls = SSLContext.getInstance("TLS").apply { init(server.certificates().keyManagers().keyManagers, null, null) }
-        try {
-            val s = StorageServer(tls, URI(MinioStorageImplementation.minioUrl).port, STORAGE_ACCESS_KEY, STORAGE_SECRET_KEY)
-            Runtime.getRuntime().addShutdownHook(Thread(s::stop, "storage-stop"))
-        } catch (e: BindException) {
-            // held already: that stand-in serves
-        }
-    }
+    private var storage: StorageServer? = null
 
     /**
      * Starts the storage stand-in and gives the app its keys, as the system properties Keys reads
      * (they stay set for the rest of the JVM).
      */
     fun useStorage() {
-        storage
+        if (storage == null) try {
+            val tls = SSLContext.getInstance("TLS").apply { init(server.certificates().keyManagers().keyManagers, null, null) }
+            storage = StorageServer(tls, URI(MinioStorageImplementation.minioUrl).port, STORAGE_ACCESS_KEY, STORAGE_SECRET_KEY)
+                .also { Runtime.getRuntime().addShutdownHook(Thread(it::stop, "storage-stop")) }
+        } catch (e: BindException) {
+            // held already: that stand-in serves
+        }
         System.setProperty("velromex.storage.access_key", STORAGE_ACCESS_KEY)
         System.setProperty("velromex.storage.secret_key", STORAGE_SECRET_KEY)
     }
