@@ -7,12 +7,15 @@ import com.google.firebase.messaging.FirebaseMessaging
 import eu.velromex.library.system.push.model.PushInstance
 import io.reactivex.Single
 import java.util.UUID
+import java.util.concurrent.TimeUnit
 import timber.log.Timber
 
 /**
  * Firebase Cloud Messaging backs the push identity. When Firebase cannot give an installation id
  * (no FirebaseApp in this process), an id generated once and kept in the preferences stands for
  * it; when it gives no token, the instance goes out without one and the server cannot push to it.
+ * A Firebase task that has not answered within [TASK_TIMEOUT_SECONDS] counts as giving nothing, so
+ * that the login waiting on it goes on.
  */
 class PushNotificationsServiceImplementation(private val context: Context) : PushNotificationsService {
 
@@ -20,6 +23,7 @@ class PushNotificationsServiceImplementation(private val context: Context) : Pus
         private const val PROVIDER = "GMS"
         private const val PREFS_NAME = "push_instance"
         private const val KEY_INSTANCE_ID = "instance_id"
+        private const val TASK_TIMEOUT_SECONDS = 10L
     }
 
     override fun getInstanceDetails(): Single<PushInstance> =
@@ -56,5 +60,5 @@ class PushNotificationsServiceImplementation(private val context: Context) : Pus
         } catch (e: Exception) {
             emitter.onError(e)
         }
-    }
+    }.timeout(TASK_TIMEOUT_SECONDS, TimeUnit.SECONDS)
 }
