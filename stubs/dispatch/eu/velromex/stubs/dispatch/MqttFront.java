@@ -69,7 +69,10 @@ final class MqttFront implements Dispatch.PushSink {
                 new Credentials(), new Rules());
     }
 
-    int port() {
+    int port() throws InterruptedException {
+        // The broker records the port it bound from a listener on its event loop, a moment after
+        // startServer returns; until then it answers 0.
+        for (int i = 0; i < 500 && broker.getSslPort() == 0; i++) Thread.sleep(10);
         return broker.getSslPort();
     }
 
