@@ -569,8 +569,8 @@ public final class Dispatch {
             if (card == null) throw new Fail("invalid_id");
         }
         JsonObject vj = obj(req, "voucher");
-        Integer tariffId = vj != null && integer(vj, "destinationTariffId") != null ? integer(vj, "destinationTariffId")
-                : destination == null ? null : integer(destination, "destinationTariffId");
+        Integer tariffId = vj == null ? null : integer(vj, "destinationTariffId");
+        if (tariffId == null && destination != null) tariffId = integer(destination, "destinationTariffId");
         Double fixed = tariff(tariffId);
         double meters = destination == null ? 0 : routeMeters(pickup, destination);
         if ("voucher".equals(method)) {
