@@ -187,11 +187,11 @@ class ClientApplication : MultiDexApplication() {
             serverPortMQTT = serverConfig.mqttPort,
             timeoutOrderMs = timeoutOrderMs,
             timeoutRegisterMs = timeoutRegisterMs,
-            urlPayment = "https://dev.payment.example:44331",
+            urlPayment = serverConfig.paymentUrl,
             mqtt = serverConfig.mqttMode,
             fileLogging = serverConfig.useFileLogging,
             applicationScope = applicationScope,
-            engineeringMode = true
+            engineeringMode = serverConfig.engineeringMode
         )
     }
 
