@@ -35,6 +35,8 @@ class OrderCancelReasonsAdapter(reasonsList: List<String>? = null,
 
     override fun getItemCount(): Int = items.size
 
+    override fun getItemId(position: Int): Long = position.toLong()
+
     override fun onBindViewHolder(holder: OrderReasonViewHolder, position: Int) {
         holder.bind(items[position])
     }
