@@ -105,6 +105,7 @@ class PaymentMethodAdapter(
 
     inner class PaymentMethodViewHolder(val binding: PaymentMethodItemBinding) : RecyclerView.ViewHolder(binding.root), View.OnLongClickListener {
         private lateinit var paymentMethod: PaymentMethod
+        private val defaultTitleColors = binding.tvMethod.textColors
 
         init {
             binding.root.setOnLongClickListener(this)
@@ -130,6 +131,8 @@ class PaymentMethodAdapter(
                 tvMethod.text = paymentMethod.getTitle()
                 checkBox.isChecked = selectedPosition == position
                 discountTv.text = discount?.getDiscountShortTitle(paymentMethod)
+                tvMethod.setTextColor(defaultTitleColors)
+                tvExpire.visibility = View.GONE
 
                 if (paymentMethod is Card) {
                     binding.root.isLongClickable = true
