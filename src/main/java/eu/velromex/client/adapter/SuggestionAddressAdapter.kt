@@ -50,7 +50,8 @@ class SuggestionAddressAdapter(context: Context) : ArrayAdapter<SuggestionAddres
             binding.addressTv.visibility = View.VISIBLE
         } else {
             binding.addrIv.setImageDrawable(ClientApplication.resourceProvider.getDrawable(R.drawable.ic_directions))
-            binding.nameTv.text = suggestion.mainDisplayName + ", " + suggestion.secondaryDisplayName
+            binding.nameTv.text = if (suggestion.secondaryDisplayName == null) suggestion.mainDisplayName
+                else suggestion.mainDisplayName + ", " + suggestion.secondaryDisplayName
             binding.addressTv.visibility = View.GONE
         }
 
