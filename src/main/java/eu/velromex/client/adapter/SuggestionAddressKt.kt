@@ -11,14 +11,14 @@ import eu.velromex.library.repository.model.order.Address
  */
 fun SuggestionAddress.toAddress(streetNumber: String): Address {
     var address = Address(
-            "${this.mainDisplayName}, ${this.city}",
+            "${this.mainDisplayName}${this.city?.let { ", $it" } ?: ""}",
             this.establishment ?: "",
             this.location?.latitude ?: 0.0,
             this.location?.longitude ?: 0.0
     )
 
     if(!address.isValidAddress()) {
-        address.address = "${this.mainDisplayName} ${streetNumber}, ${this.city}"
+        address.address = "${this.mainDisplayName} ${streetNumber}${this.city?.let { ", $it" } ?: ""}"
     }
 
     return address
