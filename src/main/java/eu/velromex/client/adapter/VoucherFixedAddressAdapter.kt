@@ -69,11 +69,11 @@ class VoucherFixedAddressAdapter(
     fun filterItems(filter: String) {
         items.clear()
         items.addAll(originalItems.filter {
-            // Only the stored text goes through removeNonSpacingMarks. The filter is just trimmed
-            // and compared ignoring case.
+            // The stored text and the filter both go through removeNonSpacingMarks. The filter is also
+            // trimmed, and the comparison ignores case.
             val establishment = it.establishment?.removeNonSpacingMarks() ?: ""
             val address = it.address.removeNonSpacingMarks()
-            establishment.contains(filter.trim(), ignoreCase = true) || address.contains(filter.trim(), ignoreCase = true)
+            establishment.contains(filter.trim().removeNonSpacingMarks(), ignoreCase = true) || address.contains(filter.trim().removeNonSpacingMarks(), ignoreCase = true)
         })
         notifyDataSetChanged()
     }

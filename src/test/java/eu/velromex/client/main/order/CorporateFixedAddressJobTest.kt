@@ -88,6 +88,8 @@ class CorporateFixedAddressJobTest {
     private fun pickFixed(main: eu.velromex.client.main.MainActivity, name: String) {
         val search = main.awaitDialog("SearchAddressFragment")
         val list = search.requireView().findViewById<RecyclerView>(R.id.voucherDestinationsAddressList)
+        // the typed name, diacritics and all, filters the company's addresses
+        search.requireView().findViewById<android.widget.EditText>(R.id.addressEditText).setText(name)
         awaitRows(list, 1, "fixed addresses")
         tap((0 until list.adapter!!.itemCount).map { row(list, it) }.first { it.findViewById<TextView>(R.id.nameTv).text.toString() == name })
     }
