@@ -208,4 +208,9 @@ class RegisterSmsViewModel : BaseViewModel() {
 			start()
 		}
 	}
+
+	override fun onCleared() {
+		countDownTimer?.cancel()
+		super.onCleared()
+	}
 }
