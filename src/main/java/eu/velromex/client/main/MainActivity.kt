@@ -76,6 +76,13 @@ class MainActivity : BaseFullScreenActivity(), ApplicationLifecycleObserver.AppL
         return navController.navigateUp(appBarConfiguration) || super.onSupportNavigateUp()
     }
 
+    override fun onDestroy() {
+        if (ClientApplication.applicationLifecycleObserver.appLifecycleObserverDelegate === this) {
+            ClientApplication.applicationLifecycleObserver.appLifecycleObserverDelegate = null
+        }
+        super.onDestroy()
+    }
+
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
         //first, let the fragments of the nav host handle the back press:
@@ -268,6 +275,7 @@ class MainActivity : BaseFullScreenActivity(), ApplicationLifecycleObserver.AppL
                     navController.navigate(menuItem.itemId)
                 }
             }
+            binding.drawerLayout.closeDrawers()
             true
         }
 
