@@ -20,10 +20,11 @@ class DeleteAccountFragment : BaseFragment() {
     private lateinit var binding: FragmentDeleteAccountBinding
 
     /**
-     * Lazy so binding is read only after onCreateView has assigned it; reading it earlier throws
+     * Read from binding on each access, so it is read only after onCreateView has assigned it and
+     * always matches the current view; reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    private val checkboxes: List<MaterialCheckBox> by lazy {
+    private val checkboxes: List<MaterialCheckBox> get() = run {
         listOf(
                 binding.reason1,
                 binding.reason2,
