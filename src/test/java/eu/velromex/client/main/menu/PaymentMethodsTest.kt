@@ -30,6 +30,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** Jobs 26 and 27: the payment methods screen and adding a card on the card page. */
 @RunWith(RobolectricTestRunner::class)
@@ -111,6 +112,8 @@ class PaymentMethodsTest {
     }
 
     @Test
+    // a device language the app has no text for: the card page is still asked for, without a language
+    @Config(qualifiers = "de")
     fun `a card the bank declines shows the declined message and adds nothing`() {
         val main = startSignedIn()
         val methods = main.openFromDrawer<PaymentMethodFragment>(R.id.nav_payment_methods)

@@ -59,11 +59,11 @@ class AddCardFragment : BaseFragment() {
 
         val paymentUrl = ClientApplication.instance.readServerConfig().paymentUrl
 
-        val payUrl = paymentUrl + UiUtils.getAppLanguage(requireContext())?.let {
+        val payUrl = paymentUrl + (UiUtils.getAppLanguage(requireContext())?.code ?: "").let {
             // The retry page also carries paymentId, and is used only when both paymentId and
             // cardId are non-zero.
-            if (isRetryPayment()) String.format(RETRY_URL, args.paymentId, viewModel.clientId, it.code)
-            else String.format(PAYMENT_URL, viewModel.clientId, it.code)
+            if (isRetryPayment()) String.format(RETRY_URL, args.paymentId, viewModel.clientId, it)
+            else String.format(PAYMENT_URL, viewModel.clientId, it)
         }
 
         with(binding.webView) {
