@@ -121,6 +121,7 @@ class ReferralsFragment : BaseFragment() {
             }
         }.addOnFailureListener {
             it.printStackTrace()
+            shareUrl(Uri.parse(invitationLink), message)
         }
     }
 
