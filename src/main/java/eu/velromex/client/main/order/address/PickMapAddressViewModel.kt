@@ -14,6 +14,7 @@ import eu.velromex.library.utils.hmswrappers.maps.common.LatLng
 import java.util.Locale
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.launch
 
 class PickMapAddressViewModel : BaseViewModel() {
@@ -21,6 +22,7 @@ class PickMapAddressViewModel : BaseViewModel() {
     val emptyAddress = Address("", "", 0.0, 0.0)
     val selectedAddress = MutableLiveData(emptyAddress)
     var locationData: MutableLiveData<Location> = MutableLiveData()
+    private var geocodeRequest = 0
 
     fun setIsSearching(string: String) {
         // Keeps the typed text with zero coordinates, so the address carries no picked map
@@ -34,7 +36,8 @@ class PickMapAddressViewModel : BaseViewModel() {
         if ((latLng.latitude * latLng.longitude) == 0.0) {
             return
         }
-        // Geocoder lookup blocks, so it runs on IO and results go out through postValue.
+        val request = ++geocodeRequest
+        // Geocoder lookup blocks, so it runs on IO and results are applied on the main thread.
         viewModelScope.launch(Dispatchers.IO) {
             runCatching {
                 Geocoder(
@@ -43,21 +46,27 @@ class PickMapAddressViewModel : BaseViewModel() {
                 ).getFromLocation(latLng.latitude, latLng.longitude, 1)
             }.also { addressList ->
                 if (addressList.getOrNull()?.size ?: 0 > 0) {
-                    addressList.getOrNull()?.get(0)?.let {
+                    addressList.getOrNull()?.get(0)?.also {
                         // Example: "Main Street", "12" and "Springfield" give "Main Street 12,
                         // Springfield".
                         val address = it.thoroughfare ?: it.featureName
                         val city = it.locality
                         val subThoroughfare =
                             if (it.subThoroughfare.isNullOrEmpty()) "" else " ${it.subThoroughfare}"
-                        selectedAddress.postValue(
-                            Address(
-                                "${address}${subThoroughfare}, $city",
-                                "",
-                                latLng.latitude,
-                                latLng.longitude
-                            )
+                        val text = listOf("${address.orEmpty()}${subThoroughfare}".trim(), city.orEmpty())
+                            .filter { part -> part.isNotEmpty() }
+                            .joinToString(", ")
+                        val picked = Address(
+                            text,
+                            "",
+                            latLng.latitude,
+                            latLng.longitude
                         )
+                        withContext(Dispatchers.Main) {
+                            if (request == geocodeRequest) {
+                                selectedAddress.value = picked
+                            }
+                        }
                     }
                 }
                 // On failure or no match, selectedAddress keeps its previous value.
