@@ -91,6 +91,7 @@ class SearchAddressFragment : BaseDialogFragment(true) {
     override fun onDestroyView() {
         // Clearing rather than disposing leaves the container usable if the view is created again.
         compositeDisposable.clear()
+        searchCompositeDisposable.clear()
         super.onDestroyView()
     }
 
