@@ -6,6 +6,7 @@ import eu.velromex.library.di.VelroMexLibrary
 import eu.velromex.library.repository.model.account.FavouriteAddress
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.PublishSubject
+import timber.log.Timber
 
 class SearchAddressViewModel : BaseViewModel() {
 
@@ -37,7 +38,10 @@ class SearchAddressViewModel : BaseViewModel() {
                         .distinctBy { it.address }
                         .mapTo(recentAddresses) { FavouriteAddress(null, it, "") }
                     recentAddressesSubject.onNext(recentAddresses.isNotEmpty())
-                }, { recentAddressesSubject.onError(it) })
+                }, {
+                    Timber.e(it)
+                    recentAddressesSubject.onNext(recentAddresses.isNotEmpty())
+                })
         )
     }
 
