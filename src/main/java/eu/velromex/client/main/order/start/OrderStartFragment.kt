@@ -161,7 +161,7 @@ class OrderStartFragment : BaseFragment(), OnBackPressed, OnMarkerClickListener 
                 val len = destEt.text.length
                 if (len != 0
                     && motionEvent.action == MotionEvent.ACTION_UP
-                    && motionEvent.rawX >= destEt.right - destEt.totalPaddingRight
+                    && motionEvent.x >= destEt.width - destEt.totalPaddingRight
                 ) {
                     viewModel.onClickClearDestination()
                     true
@@ -248,18 +248,14 @@ class OrderStartFragment : BaseFragment(), OnBackPressed, OnMarkerClickListener 
 
         // The timer is cancelled so no tick touches the binding of a destroyed view.
         reservedDriverCountDownTimer?.cancel()
-    }
 
-    override fun onDestroy() {
         try {
             // unregisterReceiver throws if the receiver is not registered. The catch lets
-            // onDestroy still reach super.
+            // onDestroyView still end normally.
             requireActivity().unregisterReceiver(notificationsBroadcastReceiver)
         } catch (e: Exception) {
             e.printStackTrace()
         }
-
-        super.onDestroy()
     }
 
     override fun onBackPressed() =
@@ -463,6 +459,8 @@ class OrderStartFragment : BaseFragment(), OnBackPressed, OnMarkerClickListener 
                         if ((nearby.destinationTariff ?: 0) == 0) {
                             tvOldPrice.text = driver.getOldPriceEstimate()
                             tvOldPrice.isVisible = tvNewPrice.text.toString() != tvOldPrice.text.toString()
+                        } else {
+                            tvOldPrice.isVisible = false
                         }
 
                         layoutProDriver.isVisible = true
