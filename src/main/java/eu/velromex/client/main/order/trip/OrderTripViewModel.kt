@@ -58,8 +58,8 @@ class OrderTripViewModel : BaseViewModel() {
       orderState.value = state
 
       val driverBidResponse = mainViewModel.selectedDriverBid.get()
-      // 0 when no bid is selected; this value is not converted from seconds.
-      pickupTime.set(driverBidResponse?.pickupTime ?: 0)
+      // 0 when no bid is selected; the bid's pickupTime is converted from seconds to minutes.
+      pickupTime.set(TimeUnit.SECONDS.toMinutes((driverBidResponse?.pickupTime ?: 0).toLong()).toInt())
 
       startListenForOrderStatus()
     }
@@ -90,11 +90,11 @@ class OrderTripViewModel : BaseViewModel() {
           .observeOn(AndroidSchedulers.mainThread())
           .doOnSubscribe { waitingVisible.value = true }
           .doFinally { waitingVisible.value = false }
-          .subscribe {
+          .subscribe({
             orderTripEvents.onNext(OrderTripState.ORDER_CANCELED)
             // Runs only on success, and after ORDER_CANCELED has been emitted.
             mainViewModel.resetOrder()
-          }
+          }, { error -> error.printStackTrace() })
       )
     }
   }
