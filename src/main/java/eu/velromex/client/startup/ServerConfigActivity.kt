@@ -120,13 +120,13 @@ class ServerConfigActivity : AppCompatActivity() {
             initialConfig = config
 
             binding.saveServerToPreferences.setOnClickListener {
-                // toInt() throws if a port field is empty or not numeric.
+                // A port field that is empty or not numeric keeps the port it was opened with.
                 val newConfig =
                     ClientServerConfig(
                         serverAddress = binding.serverAddressTextview.text.toString(),
                         mqttMode = binding.tcpMqttSwitch.isChecked,
-                        tcpPort = binding.tcpPortTextview.text.toString().toInt(),
-                        mqttPort = binding.mqttPortTextview.text.toString().toInt(),
+                        tcpPort = binding.tcpPortTextview.text.toString().toIntOrNull() ?: initialConfig.tcpPort,
+                        mqttPort = binding.mqttPortTextview.text.toString().toIntOrNull() ?: initialConfig.mqttPort,
                         engineeringMode = binding.engineeringModeSwitch.isChecked,
                         paymentUrl = binding.paymentUrlTextview.text.toString(),
                         useFileLogging = binding.fileLoggingSwitch.isChecked

@@ -55,9 +55,13 @@ class LaunchTest {
         config.type(R.id.serverAddressTextview, "127.0.0.1")
         config.findViewById<CompoundButton>(R.id.tcpMqttSwitch).isChecked = false
         config.type(R.id.tcpPortTextview, StandIn.ports.tcp.toString())
+        val openedMqttPort = config.findViewById<EditText>(R.id.mqttPortTextview).text.toString().toInt()
+        // a port field left empty keeps the port it was opened with
+        config.type(R.id.mqttPortTextview, "")
         config.findViewById<Button>(R.id.saveServerToPreferences).performClick()
 
         val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+        assertEquals(openedMqttPort, prefs.getInt("mqtt_port", 0))
         assertEquals("127.0.0.1", prefs.getString("server_address", null))
         assertFalse(prefs.getBoolean("mqtt_mode", true))
         assertEquals(StandIn.ports.tcp, prefs.getInt("tcp_port", 0))
