@@ -28,10 +28,10 @@ import timber.log.Timber
 class StartupActivity : BaseFullScreenActivity() {
 
     /**
-     * This is a plain field and is not kept in saved state, so a recreated activity starts with
-     * false again.
+     * This is kept in saved state, so a recreated activity does not show the config screen again.
      */
     private var serverConfigActivityShown: Boolean = false
+    private var serverConfigResultReceived: Boolean = false
 
     private val viewModel: StartupViewModel by viewModels()
     private val compositeDisposable = CompositeDisposable()
@@ -40,6 +40,7 @@ class StartupActivity : BaseFullScreenActivity() {
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
+            serverConfigResultReceived = true
             // The library is initialised before init(), which reads VelroMexLibrary.useFileLogging().
             initVelroMexLibrary()
             init()
@@ -50,15 +51,23 @@ class StartupActivity : BaseFullScreenActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_startup)
+        serverConfigActivityShown = savedInstanceState?.getBoolean("serverConfigActivityShown") ?: false
+        serverConfigResultReceived = savedInstanceState?.getBoolean("serverConfigResultReceived") ?: false
 
         // Production builds skip server selection entirely.
         if (!BuildConfigHelper.isProduction() && !serverConfigActivityShown) {
             val intent = Intent(this, ServerConfigActivity::class.java)
             requestServerConfig.launch(intent)
             serverConfigActivityShown = true
-        } else {
+        } else if (BuildConfigHelper.isProduction() || serverConfigResultReceived) {
             init()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("serverConfigActivityShown", serverConfigActivityShown)
+        outState.putBoolean("serverConfigResultReceived", serverConfigResultReceived)
     }
 
     override fun onDestroy() {
