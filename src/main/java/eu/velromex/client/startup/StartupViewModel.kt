@@ -102,4 +102,9 @@ class StartupViewModel: ViewModel() {
     private fun saveReferral(referralId: String) {
         sharedPrefsStorage.putString(ICallTaxiParams.PREF_KEY_REFERRAL_ID, referralId)
     }
+
+    override fun onCleared() {
+        compositeDisposable.clear()
+        super.onCleared()
+    }
 }
