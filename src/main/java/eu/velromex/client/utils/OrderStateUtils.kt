@@ -256,6 +256,7 @@ fun Float?.getPriceText(
     if (paymentMethod is Voucher) {
         when (paymentMethod.type) {
             VoucherType.Fixed -> cost -= paymentMethod.value
+            VoucherType.Floating -> {}
             else -> cost *= (1 - paymentMethod.value)
         }
     }

@@ -14,6 +14,7 @@ import eu.velromex.client.testing.holdFrames
 import eu.velromex.client.utils.getCostEstimateText
 import eu.velromex.client.utils.getNewPriceEstimate
 import eu.velromex.client.utils.getOldPriceEstimate
+import eu.velromex.client.utils.getPriceText
 import eu.velromex.library.repository.model.order.DriverBid
 import eu.velromex.library.repository.model.order.Estimate
 import eu.velromex.library.repository.model.order.OrderDriver
@@ -47,6 +48,8 @@ class OrderRulesTest {
         // A corporate destination tariff replaces the estimate; a voucher larger than the price leaves 0.
         assertEquals("LEI 65.0", bid(25.0).getNewPriceEstimate(Voucher(1, VoucherType.Floating, 400.0, notes = null), 65).toString())
         assertEquals("LEI 0.0", bid(25.0).getNewPriceEstimate(Voucher(1, VoucherType.Fixed, 40.0, notes = null), 0).toString())
+        // A company voucher's value is its budget, not a share: the driver's price is shown as it is.
+        assertEquals("LEI 24.00", 24f.getPriceText(app, Voucher(1, VoucherType.Floating, 400.0, notes = null)).toString())
     }
 
     @Test
