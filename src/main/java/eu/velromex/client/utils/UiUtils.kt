@@ -321,9 +321,9 @@ object UiUtils {
         // width 1080 and density 3 that is 324 px versus 294 px, using integer division.
         val p = if (
                 // north or south headings get a slightly larger padding
-                dirBearing > 315.0
-                || dirBearing < 45.0
-                || 135.0 <= dirBearing && dirBearing <= 225.0
+                dirBearing > -45.0 && dirBearing < 45.0
+                || dirBearing >= 135.0
+                || dirBearing <= -135.0
         ) {
             width / 10
         } else {
