@@ -114,6 +114,11 @@ class RegisterSmsFragment : BaseFragment(), SmsBroadcastReceiver.OTPReceiveListe
         otpTimedOut = true
     }
 
+    override fun onDestroy() {
+        SmsBroadcastReceiver.clearOTPListener(this)
+        super.onDestroy()
+    }
+
     // Start listening for SMS message
     private fun startSmsListener() {
         // Starts true so the first call registers; afterwards a new listener is started only after

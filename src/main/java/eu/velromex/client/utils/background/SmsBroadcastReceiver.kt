@@ -19,12 +19,18 @@ class SmsBroadcastReceiver : BroadcastReceiver() {
     companion object {
         /**
          * Holds a single listener shared by every receiver instance. Each call replaces the
-         * previous one, and nothing here clears it.
+         * previous one; clearOTPListener removes it when its owner goes away.
          */
         private var otpReceiver: OTPReceiveListener? = null
 
         fun initOTPListener(receiver: OTPReceiveListener) {
             otpReceiver = receiver
+        }
+
+        fun clearOTPListener(receiver: OTPReceiveListener) {
+            if (otpReceiver === receiver) {
+                otpReceiver = null
+            }
         }
     }
 
