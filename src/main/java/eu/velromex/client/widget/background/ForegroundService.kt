@@ -62,11 +62,12 @@ class ForegroundService : Service() {
     }
 
     private fun stopService() {
-        // On O and later, the notification is removed and the foreground state is dropped. Below
-        // O, the service stops itself.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+        // On O and later, the notification is removed, the foreground state is dropped and the
+        // service stops itself. Below O, the service stops itself.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             stopForeground(true)
-        else
+            stopSelf()
+        } else
             stopSelf()
     }
 
@@ -93,7 +94,7 @@ class ForegroundService : Service() {
     @RequiresApi(Build.VERSION_CODES.O)
     private fun createNotificationChannel(): String{
         // Creating a channel whose id already exists keeps that channel's current importance.
-        val chan = NotificationChannel(NOTIFICATION_CHANNEL, NOTIFICATION_NAME, NotificationManager.IMPORTANCE_NONE).apply {
+        val chan = NotificationChannel(NOTIFICATION_CHANNEL, NOTIFICATION_NAME, NotificationManager.IMPORTANCE_LOW).apply {
             lightColor = Color.YELLOW
             lockscreenVisibility = Notification.VISIBILITY_PUBLIC
         }
