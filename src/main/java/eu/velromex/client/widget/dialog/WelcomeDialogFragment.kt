@@ -12,7 +12,7 @@ import eu.velromex.client.utils.UiUtils
 import eu.velromex.library.di.VelroMexLibrary
 import eu.velromex.library.usecase.usecases.ClientAccountUseCase
 
-class WelcomeDialogFragment(private val closeCallback: () -> Unit) : BaseDialogFragment() {
+class WelcomeDialogFragment(private val closeCallback: () -> Unit = {}) : BaseDialogFragment() {
 
     private lateinit var binding: FragmentWelcomeBinding
     private val accountUseCase: ClientAccountUseCase = VelroMexLibrary.clientAccountInteractor
