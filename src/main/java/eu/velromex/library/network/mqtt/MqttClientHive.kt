@@ -148,7 +148,7 @@ class MqttClientHive(
                                 topic = it.topic.toString(),
                                 msg = "",
                                 retained = true
-                            ).subscribe()
+                            ).subscribe({}, {})
                     }
                 }, {
                     Logger.e(it)
@@ -283,7 +283,7 @@ class MqttClientHive(
         .onErrorResumeNext(listenOnErrorResume())
         .doOnComplete {
             // Unsubscribes only when the stream completes, not when it is cancelled.
-            unsubscribe(topic).subscribe()
+            unsubscribe(topic).subscribe({}, {})
         }
         .subscribeOn(Schedulers.io())
 
@@ -321,11 +321,11 @@ class MqttClientHive(
                     // Sending the request once the listener is on messageArrivedSubject; that
                     // subject does not replay, so an earlier reply would be missed. It adds a
                     // listener after onSubscribe, so doOnSubscribe would send too early.
-                    .mergeWith(Completable.fromAction { publish(topicReq, message).subscribe() })
+                    .mergeWith(Completable.fromAction { publish(topicReq, message).subscribe({}, {}) })
                     .timeout(timeout, TimeUnit.MILLISECONDS)
                     .map(requestSyncMapResult())
                     .firstOrError()
-            else Single.just("").doOnSubscribe { publish(topicReq, message).subscribe() })
+            else Single.just("").doOnSubscribe { publish(topicReq, message).subscribe({}, {}) })
         }
         .onErrorResumeNext(requestSyncOnErrorResume(listenForResponse, this, topicRes))
         .flatMap(requestSyncFlatMap(listenForResponse, this, topicRes))
