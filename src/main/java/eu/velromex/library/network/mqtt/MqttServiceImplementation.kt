@@ -38,7 +38,8 @@ class MqttServiceImplementation(val velroMexConfig: VelroMexConfig) : MqttServic
         }
 
     override fun disconnect(userName: String): Completable =
-        mqttClientsList.remove(userName)?.disconnect(userName) ?: Completable.complete()
+        synchronized(Companion) { mqttClientsList.remove(getUserCredentials(userName).first) }
+            ?.disconnect(userName) ?: Completable.complete()
 
     override fun listen(userName: String, topic: String): Flowable<String> =
         getMqttClient(userName).let { mqttClient ->
@@ -73,8 +74,8 @@ class MqttServiceImplementation(val velroMexConfig: VelroMexConfig) : MqttServic
                 "$cleanUserName/req/$action".let { topicRequest ->
                     "$cleanUserName/res/$action".let { topicReply ->
 
-                        connect(cleanUserName).toSingleDefault(true)
-                            .flatMap {
+                        Completable.defer { connect(cleanUserName) }.toSingle { getMqttClient(cleanUserName) }
+                            .flatMap { mqttClient ->
                                 mqttClient.isConnected.let { isConnected ->
                                     when (isConnected) {
                                         false -> Single.error(MqttClientDisconnectedException)
@@ -138,6 +139,7 @@ class MqttServiceImplementation(val velroMexConfig: VelroMexConfig) : MqttServic
                 }
             }
 
+        @Synchronized
         fun getMqttClient(velroMexConfig: VelroMexConfig, userName: String, pass: String): MqttClientHive {
             if (mqttClientsList[userName] == null) {
                 mqttClientsList[userName] = MqttClientHive(velroMexConfig, userName, pass).apply {
