@@ -35,6 +35,8 @@ import io.reactivex.Single
 internal class ClientOrderServiceImplementation(private val tcpService: TcpService, private val velroMexConfig: VelroMexConfig) :
     ClientOrderService {
 
+    private val etaRequestQueue by lazy { Volley.newRequestQueue(velroMexConfig.context) }
+
     override fun sendOrderRequest(orderRequestDto: OrderRequestDto): Single<OrderRequestResponseDto> {
         val gson = Gson()
         return tcpService.sendRequest(gson.toJson(orderRequestDto))
@@ -142,7 +144,7 @@ internal class ClientOrderServiceImplementation(private val tcpService: TcpServi
 
         // Nothing is sent until subscription, and each new subscription sends the GET again.
         return Single.create { emitter ->
-            val requestQueue = Volley.newRequestQueue(velroMexConfig.context)
+            val requestQueue = etaRequestQueue
             val stringRequest = StringRequest(Request.Method.GET, requestUrl, { response ->
                 try {
                     if (response != null) {
