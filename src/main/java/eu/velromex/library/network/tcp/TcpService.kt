@@ -27,8 +27,10 @@ class TcpService @Inject constructor(val velroMexConfig: VelroMexConfig) {
      */
     fun sendRequest(jsonString: String, listenForResponse: Boolean = true, timeout: Int = 0, retry: Boolean = true): Single<String> {
         Logger.d("[VelroMexConfig] TcpService.sendRequest ${this.hashCode()}: ${velroMexConfig.serverAddress}")
-        return requestInProgress
-                .filter { !inProgress.get() }
+        return Single.defer {
+            val acquired = AtomicBoolean(false)
+            requestInProgress
+                .filter { inProgress.compareAndSet(false, true).also { if (it) acquired.set(true) } }
                 .firstOrError()
                 .flatMap {
                     inProgress.set(true)
@@ -45,11 +47,14 @@ class TcpService @Inject constructor(val velroMexConfig: VelroMexConfig) {
                             .subscribeOn(Schedulers.io())
                 }
                 .doFinally {
-                    // Runs on success, error or disposal, letting the next waiting request
-                    // through.
-                    inProgress.set(false)
-                    requestInProgress.onNext(false)
+                    // Once this request holds the flag, runs on success, error or disposal,
+                    // letting the next waiting request through.
+                    if (acquired.get()) {
+                        inProgress.set(false)
+                        requestInProgress.onNext(false)
+                    }
                 }
+        }
     }
 
     /**
