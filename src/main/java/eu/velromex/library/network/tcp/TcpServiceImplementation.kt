@@ -4,6 +4,7 @@ import eu.velromex.library.di.VelroMexConfig
 import eu.velromex.library.network.exceptions.EmptyResponseException
 import eu.velromex.library.network.exceptions.GenericException
 
+import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 
@@ -28,11 +29,14 @@ internal class TcpServiceImplementation(
             )
             .subscribeOn(Schedulers.io())
             // Retry at most twice, 5 seconds apart
-            .retryWhen {
+            .retryWhen { errors ->
                 // Only failures from sendMessage are retried. Errors thrown later by checkForError
-                // are not. After two retries the handler completes, so the Single fails with
-                // NoSuchElementException instead of the last socket error.
-                it.take(2).delay(5, TimeUnit.SECONDS)
+                // are not. After two retries the Single fails with the last socket error.
+                var retries = 0
+                errors.flatMap { error ->
+                    if (retries++ < 2) Flowable.timer(5, TimeUnit.SECONDS)
+                    else Flowable.error<Long>(error)
+                }
             }
     }
 
