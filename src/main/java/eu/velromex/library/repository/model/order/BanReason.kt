@@ -26,7 +26,6 @@ enum class BanReason(var value: String) {
 					values().firstOrNull { reason -> reason.value == string }
 				if (reason == null) {
 					reason = BanReason.Other
-					reason.value = string
 				}
 				return reason
 			}
