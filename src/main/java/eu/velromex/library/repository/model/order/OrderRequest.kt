@@ -42,6 +42,9 @@ data class OrderRequest(
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        var result = requestId?.hashCode() ?: 0
+        result = 31 * result + orderType.hashCode()
+        result = 31 * result + (paymentMethod?.hashCode() ?: 0)
+        return result
     }
 }
