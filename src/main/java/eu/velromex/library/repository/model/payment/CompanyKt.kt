@@ -30,7 +30,7 @@ internal fun CompanyDto.toCompany() = Company(
 )
 
 /**
- * bankName and iban must both be non-null, or this throws NullPointerException.
+ * A bank is sent only when bankName and iban are both non-null.
  */
 internal fun Company.toCompanyDto() = CompanyDto(
         name = this.name,
@@ -38,7 +38,7 @@ internal fun Company.toCompanyDto() = CompanyDto(
         crn = this.crn,
         phone = this.phone,
         email = this.email,
-        bank = BankDto(this.bankName!!, this.iban!!),
+        bank = this.bankName?.let { bankName -> this.iban?.let { iban -> BankDto(bankName, iban) } },
         validated = this.validated,
         vatEnabled = this.vatEnabled,
         address = this.address?.toCompanyAddressDto()
