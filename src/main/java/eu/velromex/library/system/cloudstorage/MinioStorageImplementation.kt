@@ -105,8 +105,8 @@ class MinioStorageImplementation(
                                 bodyContentType = fileContentType,
                                 method = Request.Method.PUT,
                                 path = fullFilePath,
-                                listener = { emitter.onSuccess(fullFilePath) },
-                                errorListener = { emitter.onError(it) }
+                                listener = { requestQueue.stop(); emitter.onSuccess(fullFilePath) },
+                                errorListener = { requestQueue.stop(); emitter.onError(it) }
                             )
                         )
                     } catch (e: Exception) {
