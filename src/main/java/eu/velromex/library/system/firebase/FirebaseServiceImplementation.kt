@@ -11,7 +11,7 @@ import timber.log.Timber
 class FirebaseServiceImplementation(private val velroMexConfig: VelroMexConfig) : FirebaseService {
     override fun listenForVersionChange(): Observable<Triple<Int, String, Boolean>> {
         // Emits a (version, url, autoUpdate) triple for every existing snapshot of the configured
-        // document. Listener errors are only logged, never passed to the emitter, so the stream
+        // document that has a version field. Listener errors are only logged, never passed to the emitter, so the stream
         // neither errors nor completes.
         return Observable.create { emitter ->
             val db = Firebase.firestore
@@ -22,7 +22,7 @@ class FirebaseServiceImplementation(private val velroMexConfig: VelroMexConfig) 
             db.firestoreSettings = settings
 
             // first names the collection and second names the document id.
-            db.collection(velroMexConfig.firestoreUpdateSetting.first)
+            val registration = db.collection(velroMexConfig.firestoreUpdateSetting.first)
                 .document(velroMexConfig.firestoreUpdateSetting.second)
                 .addSnapshotListener { snapshot, e ->
                     when {
@@ -32,7 +32,10 @@ class FirebaseServiceImplementation(private val velroMexConfig: VelroMexConfig) 
 
                             // Firestore returns integer fields as Long, so the value is narrowed
                             // to Int.
-                            val version = (snapshot["version"] as Long).toInt()
+                            val version = (snapshot["version"] as? Long)?.toInt() ?: run {
+                                Timber.w("[Firestore] Version field missing.")
+                                return@addSnapshotListener
+                            }
                             val url = (snapshot.getString("url")).orEmpty()
                             // A missing url becomes "". A missing autoupdate field defaults to
                             // true.
@@ -44,6 +47,7 @@ class FirebaseServiceImplementation(private val velroMexConfig: VelroMexConfig) 
                         else -> Timber.d("[Firestore] Current data: null")
                     }
                 }
+            emitter.setCancellable { registration.remove() }
         }
     }
 }
