@@ -89,6 +89,8 @@ class FusedLocationServiceImplementation(private val context: Context) : Locatio
                 locationCallback,
                 Looper.getMainLooper()
             )
+            val callback = locationCallback
+            emitter.setCancellable { fusedLocationClient.removeLocationUpdates(callback) }
         }, BackpressureStrategy.LATEST).doOnTerminate {
             fusedLocationClient.removeLocationUpdates(locationCallback)
         }
@@ -135,6 +137,7 @@ class FusedLocationServiceImplementation(private val context: Context) : Locatio
                         minDistance,
                         mLocationListener
                     )
+                    emitter.setCancellable { mLocationManager.removeUpdates(mLocationListener) }
                 } catch (e: Exception) {
                     emitter.onError(e)
                 }
