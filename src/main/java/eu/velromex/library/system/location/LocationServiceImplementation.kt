@@ -81,6 +81,7 @@ internal class LocationServiceImplementation(private val ctx: Context) : Locatio
                 override fun onProviderDisabled(provider: String) {
                 }
             }
+            emitter.setCancellable { mLocationManager.removeUpdates(mLocationListener) }
             // The passive provider is excluded, and every other provider, including disabled ones,
             // is registered. One failing provider errors the stream, and emissions after that
             // terminal event are dropped.
@@ -115,6 +116,7 @@ internal class LocationServiceImplementation(private val ctx: Context) : Locatio
                         emitter.onNext(false)
                     }
                 }
+                emitter.setCancellable { mLocationManager.removeUpdates(mLocationListener) }
                 try {
                     mLocationManager.requestLocationUpdates(
                         LocationManager.GPS_PROVIDER,
