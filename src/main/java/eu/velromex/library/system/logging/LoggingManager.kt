@@ -117,9 +117,11 @@ object LoggingManager {
             Logger.i("[$InternalTag] New subscription on internalStatus.")
             // When the flag is already set, the disk check is skipped. Otherwise
             // `checkForCachedLogsFile` may itself set the flag and emit.
-            if (pendingCachedLogsUpload.get() || checkForCachedLogsFile()) {
+            if (pendingCachedLogsUpload.get()) {
                 Logger.i("[$InternalTag] Detected a pending cached logs to be uploaded. Notify about this firstly...")
                 _internalStatus.tryEmit(InternalStatus.LogFileDeletedAndCached())
+            } else {
+                checkForCachedLogsFile()
             }
         }
 
@@ -613,11 +615,12 @@ object LoggingManager {
                 }
             }
 
-            // The delayed ticks that follow still run the full `totalTicks` count, whatever
-            // `startingTicks` was.
-            repeat(totalTicks) { tick ->
+            // In the first cycle, the delayed ticks continue after the catch-up ticks, so only the
+            // remainder of `totalTicks` is waited.
+            val skippedTicks = if (cycle == 0) startingTicks else 0
+            repeat(totalTicks - skippedTicks) { tick ->
                 delay(tickDuration)
-                emit(TickerStatus.IntermediateTick(cycleDuration - tickDuration * (tick + 1)))
+                emit(TickerStatus.IntermediateTick(cycleDuration - tickDuration * (skippedTicks + tick + 1)))
             }
 
             // emit cycle end
