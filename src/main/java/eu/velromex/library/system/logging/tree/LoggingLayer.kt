@@ -37,7 +37,7 @@ sealed class LoggingLayer(
     )
 
     /**
-     * Equality follows hashCode, which uses only packageName, so logLevel and logStrategy are
+     * Equality, like hashCode, uses only packageName, so logLevel and logStrategy are
      * ignored. Other("eu.velromex.library") equals AndroidLibrary.All(). A Set keeps one layer per
      * path, the first one added.
      */
@@ -48,7 +48,7 @@ sealed class LoggingLayer(
              */
             return super.equals(other)
         else {
-            hashCode() == other.hashCode()
+            packageName == other.packageName
         }
     }
 
