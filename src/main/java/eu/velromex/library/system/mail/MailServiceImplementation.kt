@@ -14,6 +14,8 @@ import java.net.Socket
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.SSLPeerUnverifiedException
 import javax.net.ssl.SSLSocket
 import javax.net.ssl.SSLSocketFactory
 
@@ -102,16 +104,30 @@ class MailServiceImplementation(private val velroMexConfig: VelroMexConfig) : Ma
 
         companion object {
             fun open(host: String, port: Int, implicitTls: Boolean): SmtpSession {
-                val plain = Socket().apply {
-                    connect(InetSocketAddress(host, port), TIMEOUT_MS)
-                    soTimeout = TIMEOUT_MS
+                val plain = Socket()
+                try {
+                    plain.apply {
+                        connect(InetSocketAddress(host, port), TIMEOUT_MS)
+                        soTimeout = TIMEOUT_MS
+                    }
+                    val socket = if (implicitTls) {
+                        verified((SSLSocketFactory.getDefault() as SSLSocketFactory)
+                            .createSocket(plain, host, port, true), host)
+                    } else plain
+                    return SmtpSession(socket)
+                } catch (e: Exception) {
+                    runCatching { plain.close() }
+                    throw e
                 }
-                val socket = if (implicitTls) {
-                    (SSLSocketFactory.getDefault() as SSLSocketFactory)
-                        .createSocket(plain, host, port, true)
-                        .also { (it as SSLSocket).startHandshake() }
-                } else plain
-                return SmtpSession(socket)
+            }
+
+            private fun verified(socket: Socket, host: String): Socket {
+                val ssl = socket as SSLSocket
+                ssl.startHandshake()
+                if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, ssl.session)) {
+                    throw SSLPeerUnverifiedException("Mail server certificate does not match $host")
+                }
+                return ssl
             }
         }
 
@@ -121,9 +137,8 @@ class MailServiceImplementation(private val velroMexConfig: VelroMexConfig) : Ma
         private var writer: OutputStream = socket.getOutputStream()
 
         fun startTls(host: String, port: Int) {
-            socket = (SSLSocketFactory.getDefault() as SSLSocketFactory)
-                .createSocket(socket, host, port, true)
-                .also { (it as SSLSocket).startHandshake() }
+            socket = verified((SSLSocketFactory.getDefault() as SSLSocketFactory)
+                .createSocket(socket, host, port, true), host)
             reader = BufferedReader(InputStreamReader(socket.getInputStream(), Charsets.UTF_8))
             writer = socket.getOutputStream()
         }
