@@ -57,10 +57,11 @@ internal class RootInspectorServiceImplementation(private val context: Context) 
      */
     private fun checkRootJava(): RootMethodModel {
         // Iterate through all implemented methods and invoke them.
+        rooted = false
         for (method in 0 until javaDetectionMethods.size) {
             val detectionResult = checkRootUsingMethodJava(method)
-            // The flag is only ever set to true inside this loop. The returned model reads the
-            // flag, so a true left by an earlier run is reported even if no check matches now.
+            // The flag is cleared before this loop and set to true inside it. The returned model
+            // reads the flag, so it reports only what this run found.
             if (detectionResult.detected == true) {
                 rooted = true
                 break
