@@ -22,7 +22,11 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
+import java.net.URLEncoder
+
 internal class SearchServiceImplementation(private val velroMexConfig: VelroMexConfig) : SearchService {
+
+    private val requestQueue by lazy { Volley.newRequestQueue(velroMexConfig.context) }
 
     override fun getAllBanks(): Single<List<String>> {
         return sendGetRequest("${velroMexConfig.searchAddressApi}/api/bank/getAll")
@@ -111,15 +115,14 @@ internal class SearchServiceImplementation(private val velroMexConfig: VelroMexC
 
     private fun sendGetRequest(apiUrl: String, urlParams: Map<String, String>? = null): Single<List<String>> {
         // With one parameter, mapOf("county" to "Cluj") gives ".../getCitiesByCounty?county=Cluj".
-        // Values are inserted as given.
+        // Values are URL-encoded as UTF-8.
         val finalUrl = apiUrl + if (urlParams.isNullOrEmpty()) "" else {
-            "?${urlParams.map { "${it.key}=${it.value}" }.joinToString("")}"
+            "?${urlParams.map { "${it.key}=${URLEncoder.encode(it.value, "UTF-8")}" }.joinToString("")}"
         }
 
-        // A fresh Volley queue and request are created on each subscription, not when this method
-        // returns.
+        // A request is created on each subscription, not when this method returns.
         return Single.create<List<String>> { emitter ->
-            Volley.newRequestQueue(velroMexConfig.context)
+            requestQueue
                 .add(object : StringRequest(
                     Method.GET,
                     finalUrl,
@@ -165,7 +168,7 @@ internal class SearchServiceImplementation(private val velroMexConfig: VelroMexC
         val requestBody = JSONArray().put(jsonBodyObject)
 
         return Single.create<JSONObject> { emitter ->
-            Volley.newRequestQueue(velroMexConfig.context)
+            requestQueue
                 .add(object : StringRequest(
                     Method.POST,
                     apiUrl,
