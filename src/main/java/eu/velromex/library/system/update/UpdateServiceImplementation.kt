@@ -57,6 +57,8 @@ class UpdateServiceImplementation(private val context: Context) : UpdateService 
             }.addOnFailureListener {
                 if(!((it as? InstallException)?.errorCode == -10))
                     emitter.onError(it)
+                else
+                    emitter.onSuccess(false)
             }
         }
     }
@@ -116,6 +118,7 @@ class UpdateServiceImplementation(private val context: Context) : UpdateService 
             override fun onReceive(context: Context, intent: Intent) {
                 val downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L)
                 if (!isCompletedDownload(context, downloadId, destination)) return
+                context.unregisterReceiver(this)
                 // Installs the downloaded APK off the main thread and schedules a relaunch
                 object : Thread() {
                     override fun run() {
