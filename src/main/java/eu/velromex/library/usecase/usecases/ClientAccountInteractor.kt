@@ -33,7 +33,13 @@ open class ClientAccountInteractor
 
     // Shared by every call on this instance. While one re-login runs, errors from other calls are
     // not retried and fail instead of starting a second login.
+    @Volatile
     private var loginInProgress = false
+
+    // Checks and sets the flag in one step so only one caller can start a login.
+    private fun tryStartLogin(): Boolean = synchronized(this) {
+        if (loginInProgress) false else { loginInProgress = true; true }
+    }
 
     override fun requestClientSms(phone: String, eng: Boolean): Single<ClientSmsResponse> {
         return clientAccountRepository.requestClientSms(phone, eng)
@@ -137,8 +143,8 @@ open class ClientAccountInteractor
         // round.
         return Function { errors ->
             errors.flatMap { error ->
-                if (!loginInProgress && error.shouldThrow()) {
-                    // The flavor picks the login variant. The flag is set on subscribe and cleared
+                if (error.shouldThrow() && tryStartLogin()) {
+                    // The flavor picks the login variant. The flag is set together with the check and cleared
                     // in doFinally on success, error or disposal, so a cancelled call cannot leave
                     // re-login disabled.
                     when ((clientAccountRepository as ClientAccountRepositoryImplementation).velroMexConfig.flavor) {
