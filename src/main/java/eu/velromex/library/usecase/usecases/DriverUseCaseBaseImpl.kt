@@ -65,10 +65,16 @@ open class DriverUseCaseBaseImpl(
                 } else {
                     // Whenever there is an issue with the connection AND the mqtt flag is true
                     // OR retry is forced, try connecting again with delay of 3 seconds
-                    val loginInProgress = driverOrderRepository.loginInProgress.value!!
                     // Only one re-login runs at a time. If one is already in progress, or
                     // shouldThrow is false, the error ends the failed stream.
-                    val retry = loginInProgress.not() && it.shouldThrow()
+                    val retry = synchronized(driverOrderRepository.loginInProgress) {
+                        val loginInProgress = driverOrderRepository.loginInProgress.value!!
+                        val shouldRetry = loginInProgress.not() && it.shouldThrow()
+                        if (shouldRetry) {
+                            driverOrderRepository.loginInProgress.onNext(true)
+                        }
+                        shouldRetry
+                    }
                     if (retry) {
                         // The login starts 3 seconds after subscription. Its DriverModel emission
                         // is what makes the outer retryWhen resubscribe the failed source.
