@@ -20,8 +20,12 @@ fun Uri.toBase64(context: Context): String {
     var tempLen = 0
     // A null stream makes the !! throw NullPointerException. Reading goes in 1024-byte chunks
     // until -1.
-    while (inputStream?.read(buffer).also { tempLen = it!! }!! != -1) {
-        byteArrayOutputStream.write(buffer, 0, tempLen)
+    try {
+        while (inputStream?.read(buffer).also { tempLen = it!! }!! != -1) {
+            byteArrayOutputStream.write(buffer, 0, tempLen)
+        }
+    } finally {
+        inputStream?.close()
     }
     // The whole image is held in memory. DEFAULT adds line breaks, and output grows about 4/3,
     // e.g. 3000 bytes become 4000 characters plus newlines.
