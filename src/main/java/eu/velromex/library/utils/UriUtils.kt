@@ -54,7 +54,7 @@ fun Uri.getFileName(context: Context): String {
         val extension = getFileExtension(context)
         "temp_file" + if (extension != null) ".$extension" else ""
     } else if (!fileName.contains(".")) {
-        "$fileName.${getFileExtension(context)}"
+        fileName + (getFileExtension(context)?.let { ".$it" } ?: "")
     } else {
         fileName
     }
@@ -108,5 +108,5 @@ fun Uri.getFileContent(context: Context): ByteArray {
 
     // The whole content is read into memory. If the stream could not be opened, this returns an
     // empty array.
-    return inputStream?.readBytes() ?: ByteArray(0)
+    return inputStream?.use { it.readBytes() } ?: ByteArray(0)
 }
