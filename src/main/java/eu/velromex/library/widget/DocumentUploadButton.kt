@@ -118,6 +118,7 @@ class DocumentUploadButton @JvmOverloads constructor(
             var returnValue = true
             when (event.action) {
                 MotionEvent.ACTION_UP -> {
+                    background = ContextCompat.getDrawable(context, R.color.transparent)
                     ClickHelper.executeClickHandler("DocumentUploadButton") {
                         // The touch listener replaces normal click detection, so performClick
                         // keeps click listeners and accessibility click events working.
@@ -140,6 +141,7 @@ class DocumentUploadButton @JvmOverloads constructor(
                     }
                 }
                 MotionEvent.ACTION_DOWN -> background = ContextCompat.getDrawable(context, R.drawable.upload_button_round_corners)
+                MotionEvent.ACTION_CANCEL -> background = ContextCompat.getDrawable(context, R.color.transparent)
             }
             return@setOnTouchListener returnValue
         }
