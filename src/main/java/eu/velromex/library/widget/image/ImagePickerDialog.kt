@@ -160,13 +160,14 @@ class ImagePickerDialog(defaultCamera: CameraType? = null, val callback: ImageSe
             val useCaseGroup = UseCaseGroup.Builder().addUseCase(preview).addUseCase(imageCapture).setViewPort(viewPort).build()
             try {
                 // Clears earlier bindings so switching lens or retaking rebinds from scratch.
+                camera?.cameraInfo?.torchState?.removeObservers(viewLifecycleOwner)
                 cameraProvider?.unbindAll()
                 camera = cameraProvider?.bindToLifecycle(requireActivity(), cameraSelector, useCaseGroup)
                 camera?.cameraInfo?.let { cameraInfo ->
                     if(cameraInfo.hasFlashUnit()) {
                         binding.cameraTorchButton.visibility = View.VISIBLE
                         // Keeps torchEnabled in step with the real torch for the toggle button.
-                        cameraInfo.torchState.observe(requireActivity()) {
+                        cameraInfo.torchState.observe(viewLifecycleOwner) {
                             torchEnabled = it == TorchState.ON
                         }
                     } else {
@@ -194,6 +195,7 @@ class ImagePickerDialog(defaultCamera: CameraType? = null, val callback: ImageSe
     }
 
     private fun takePhoto() {
+        if (!::imageCapture.isInitialized) return
         val contentValues = ContentValues().apply {
             // A random name keeps captures from colliding in MediaStore.
             put(MediaStore.MediaColumns.DISPLAY_NAME, "${UUID.randomUUID()}.jpg")
@@ -213,6 +215,7 @@ class ImagePickerDialog(defaultCamera: CameraType? = null, val callback: ImageSe
                     // The torch is switched off after every capture, whether it failed or
                     // succeeded.
                     camera?.cameraControl?.enableTorch(false)
+                    Timber.e(exc)
                 }
 
                 override fun onImageSaved(output: ImageCapture.OutputFileResults) {
