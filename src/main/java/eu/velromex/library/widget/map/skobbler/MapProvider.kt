@@ -134,7 +134,7 @@ class MapProvider(
                     else -> rxPermissions.requestEach(*permissions.toTypedArray())
                 }
 
-                compositeDisposable.add(
+                val permissionsDisposable = (
                     initialPermissionsObs.doFinally {
                         // doFinally runs after the permission stream ends, whether it completes or
                         // errors. The SDK is initialized only if no permission was reported as
@@ -161,6 +161,8 @@ class MapProvider(
                         }
                     )
                 )
+                compositeDisposable.add(permissionsDisposable)
+                emitter.setCancellable { compositeDisposable.remove(permissionsDisposable) }
             } else {
                 initSDK(emitter)
             }
@@ -184,7 +186,10 @@ class MapProvider(
 
             if (fragmentActivity.intent.extras != null && fragmentActivity.intent.getBooleanExtra(MAP_RESOURCES_COPIED_FLAG, false)
             || SKMaps.getInstance().isSKMapsInitialized){
-                emitter.onComplete()
+                if (SKMaps.getInstance().isSKMapsInitialized) {
+                    emitter.onComplete()
+                    return
+                }
             }
             SKMaps.getInstance()
                     .initializeSKMaps(application, MapInitializationListener { isSuccessful ->
@@ -330,6 +335,7 @@ class MapProvider(
 
         if (1 <= current_version_code && current_version_code < version_code) {
             mSkMapsInitSettings.setMapResourceUpdateRequired(true)
+            update = true
 
             current_version_code = version_code
             prefsEditor?.putInt(CURRENT_VERSION_CODE, current_version_code)?.commit()
