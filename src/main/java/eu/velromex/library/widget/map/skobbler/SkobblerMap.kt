@@ -47,6 +47,7 @@ class SkobblerMap @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private var navigationListener: NavigationListener? = null
     private var lastDayNightCalculation = 0L
     private var navigationStarted = false
+    private var routeRequestId = 0
 
     /**
      * 10 × 60 × 1000 = 600000 ms.
@@ -237,6 +238,7 @@ class SkobblerMap @JvmOverloads constructor(context: Context, attrs: AttributeSe
             // Clears any previous route, detaches the live listener and resets navigationStarted
             // before a new route is requested.
             cancelNavigation()
+            val requestId = routeRequestId
 
             val skRouteSettings = SKRouteSettings().apply {
                 // With no GPS fix yet, skPosition is null and this throws. The catch below only
@@ -250,6 +252,7 @@ class SkobblerMap @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
             SKRouteManager.getInstance().setRouteListener(object : SKRouteListener {
                 override fun onRouteCalculationCompleted(routeInfo: SKRouteInfo?) {
+                    if (requestId != routeRequestId) return
                     // Navigation only starts once a route exists. The route result is passed on as
                     // an update, and the first state update after that sends onNavigationStarted.
                     showNavigationStyle()
@@ -289,6 +292,7 @@ class SkobblerMap @JvmOverloads constructor(context: Context, attrs: AttributeSe
             // call throws.
             applySettingsOnMapView()
             navigationStarted = false
+            routeRequestId++
         }
     }
 
