@@ -52,7 +52,7 @@ class TomTomMapProvider(
           .firstOrError()
       }
 
-      compositeDisposable.add(singlePermissions
+      val disposable = singlePermissions
         .doFinally {
           // doFinally runs after both success and failure. The flag stops a refused result from
           // being completed after its error.
@@ -66,7 +66,8 @@ class TomTomMapProvider(
         }, {
           emitter.onError(it)
         })
-      )
+      compositeDisposable.add(disposable)
+      emitter.setCancellable { compositeDisposable.remove(disposable) }
     } else {
       initSDK(emitter)
     }
