@@ -87,9 +87,9 @@ class SetFixedAddressFragment : BaseFragment() {
         binding.pickupTV.setOnTouchListener { v, event ->
             if (binding.pickupTV.text.isNotEmpty() && event.action == MotionEvent.ACTION_UP) {
                 // The close icon sits in the right padding, so a tap at or past its start clears
-                // the field. For example, right = 1000 and totalPaddingRight = 80 means any rawX
+                // the field. For example, width = 1000 and totalPaddingRight = 80 means any x
                 // of 920 or more clears.
-                if (event.rawX >= (binding.pickupTV.right - binding.pickupTV.totalPaddingRight)) {
+                if (event.x >= (binding.pickupTV.width - binding.pickupTV.totalPaddingRight)) {
                     viewModel.pickupAddress.value = viewModel.emptyAddress
                     // Resetting to NONE lets the other field offer every option again.
                     pickupSetType = FixedAddressSetType.NONE
@@ -125,7 +125,7 @@ class SetFixedAddressFragment : BaseFragment() {
         binding.destinationTv.setOnClickListener { showSearchAddressDialog(SearchAddressFragment.SelectionType.DESTINATION) }
         binding.destinationTv.setOnTouchListener { v, event ->
             if (binding.destinationTv.text.isNotEmpty() && event.action == MotionEvent.ACTION_UP) {
-                if (event.rawX >= (binding.destinationTv.right - binding.destinationTv.totalPaddingRight)) {
+                if (event.x >= (binding.destinationTv.width - binding.destinationTv.totalPaddingRight)) {
                     viewModel.destinationAddress.value = viewModel.emptyAddress
                     destinationSetType = FixedAddressSetType.NONE
                 } else {
