@@ -19,6 +19,7 @@ import eu.velromex.library.repository.model.order.DriverBid
 import eu.velromex.library.repository.model.payment.PaymentMethod
 
 import java.lang.ref.WeakReference
+import java.util.concurrent.TimeUnit
 
 /**
  * Lists driver bids, capped at two. Each row's accept button counts down a shared timer and is
@@ -156,7 +157,7 @@ class DriverAdapter(var itemClickListener: ((DriverBid) -> Unit)? = null) :
         fun bind(driverBid: DriverBid) {
 
             binding.makeModelPlateTv.text = "${driverBid.driver.vehicle?.make} ${driverBid.driver.vehicle?.model}"
-            binding.timeTv.text = "${driverBid.pickupTime} min"
+            binding.timeTv.text = "${TimeUnit.SECONDS.toMinutes(driverBid.pickupTime.toLong())} min"
             binding.driverNameTv.text = driverBid.driver.firstName.toString()
             binding.driverRating.text = driverBid.driver.rating.toString()
             binding.acceptDriverButton.setOnClickListener {
@@ -187,7 +188,7 @@ class DriverAdapter(var itemClickListener: ((DriverBid) -> Unit)? = null) :
         fun bind(driverBid: DriverBid) {
 
             binding.makeModelPlateTv.text = "${driverBid.driver.vehicle?.make} ${driverBid.driver.vehicle?.model}"
-            binding.timeTv.text = "${driverBid.pickupTime} min"
+            binding.timeTv.text = "${TimeUnit.SECONDS.toMinutes(driverBid.pickupTime.toLong())} min"
             binding.driverNameTv.text = driverBid.driver.firstName.toString()
             binding.driverRating.text = driverBid.driver.rating.toString()
             binding.acceptDriverButton.setOnClickListener {

@@ -11,6 +11,7 @@ import eu.velromex.client.utils.getPriceText
 import eu.velromex.library.repository.model.account.DiscountCampaign
 import eu.velromex.library.repository.model.order.DriverBid
 import eu.velromex.library.repository.model.payment.PaymentMethod
+import java.util.concurrent.TimeUnit
 
 /**
  * Details of the reserved pro driver shown on the pre-order card: the car, the pickup time, the
@@ -27,7 +28,7 @@ class DriverProInfoDialog(
         val context = requireContext()
         // Empty parts (no price, no discount) are left out, each part on its own line.
         val lines = listOf(
-            SpannableStringBuilder("${driverBid.pickupTime} min"),
+            SpannableStringBuilder("${TimeUnit.SECONDS.toMinutes(driverBid.pickupTime.toLong())} min"),
             minPrice.getPriceText(context, paymentMethod, important = true),
             paymentMethod.getDiscountTextBold(discountCampaigns),
             SpannableStringBuilder(discountCampaigns.getDiscountLongTitle())

@@ -129,10 +129,13 @@ class OrderStartJobsTest {
         runUntil(what = "the bids card") { screen.requireView().findViewById<View>(R.id.cardDrivers).isShown }
         val accept = row(bids, 0).findViewById<android.widget.TextView>(R.id.acceptDriverButton)
         runUntil(what = "the accept countdown") { accept.text.matches(Regex(".*\\d+.*")) }
+        val eta = row(bids, 0).findViewById<android.widget.TextView>(R.id.timeTv).text.toString()
 
         tap(accept)
 
         main.awaitScreen<OrderTripFragment>()
+        // the bid's pickup time comes in seconds and is shown in minutes
+        assertEquals("${screen.viewModel.mainViewModel.selectedDriverBid.get()!!.pickupTime / 60} min", eta)
         assertTrue(allFragments(main).none { it.tag == "SearchTaxiDialogFragment" && (it as androidx.fragment.app.DialogFragment).dialog?.isShowing == true })
     }
 

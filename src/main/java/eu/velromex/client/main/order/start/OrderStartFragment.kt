@@ -85,6 +85,7 @@ import eu.velromex.library.utils.hmswrappers.maps.common.options.MarkerOptions
 import eu.velromex.library.utils.hmswrappers.maps.common.shape.Polyline
 import io.reactivex.disposables.CompositeDisposable
 import java.math.RoundingMode
+import java.util.concurrent.TimeUnit
 import timber.log.Timber
 
 class OrderStartFragment : BaseFragment(), OnBackPressed, OnMarkerClickListener {
@@ -447,7 +448,7 @@ class OrderStartFragment : BaseFragment(), OnBackPressed, OnMarkerClickListener 
                     if(nearby.drivers.isNullOrEmpty().not()) {
                         val driver = nearby.drivers!!.first()
                         tvVehicleModel.text = driver.driver.vehicle?.model ?: ""
-                        tvDriverEta.text = "${driver.pickupTime} min"
+                        tvDriverEta.text = "${TimeUnit.SECONDS.toMinutes(driver.pickupTime.toLong())} min"
 
                         tvNewPrice.text = driver.getNewPriceEstimate(viewModel.mainViewModel.paymentMethod.get(), nearby.destinationTariff ?: 0)
                         // The new price shows when the driver has a positive estimate, or when the
