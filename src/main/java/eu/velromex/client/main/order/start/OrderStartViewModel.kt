@@ -39,6 +39,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.util.Locale
 
 class OrderStartViewModel: BaseViewModel() {
@@ -48,6 +49,7 @@ class OrderStartViewModel: BaseViewModel() {
 	private val accountInteractor = VelroMexLibrary.getClientAccountInteractor()
 	private val systemInteractor = VelroMexLibrary.getSystemServicesInteractor()
 	private var currentOrderId = 0L
+	private var geocodeRequest = 0
 
 	/**
 	 * The second value carries extra data for some states, such as whether the destination is
@@ -227,6 +229,8 @@ class OrderStartViewModel: BaseViewModel() {
 		val isVisible = latLng.latitude * latLng.longitude != 0.0
 		if (!isVisible) return
 
+		// Only the latest lookup's result is used; it is applied on the main thread.
+		val request = ++geocodeRequest
 		viewModelScope.launch(Dispatchers.IO) {
 			val result = runCatching {
 				Geocoder(
@@ -246,8 +250,12 @@ class OrderStartViewModel: BaseViewModel() {
 
 					// For example thoroughfare "Main St", subThoroughfare "12" and locality "Town"
 					// give "Main St 12, Town"; with no subThoroughfare it is "Main St, Town".
-					val tempAddress = "$patternName$subPatternName, ${address.locality}"
-					mainViewModel.pickupAddress.postValue(Address(tempAddress, "", latLng.latitude, latLng.longitude))
+					// A missing part is left out, never written as "null".
+					val tempAddress = listOf("${patternName.orEmpty()}$subPatternName".trim(), address.locality.orEmpty())
+						.filter { part -> part.isNotEmpty() }.joinToString(", ")
+					withContext(Dispatchers.Main) {
+						if (request == geocodeRequest) mainViewModel.pickupAddress.value = Address(tempAddress, "", latLng.latitude, latLng.longitude)
+					}
 				}
 			}
 			result.onFailure {
