@@ -2,11 +2,14 @@ package eu.velromex.client.startup
 
 import eu.velromex.client.testing.StandIn
 import eu.velromex.client.testing.app
+import eu.velromex.client.testing.await
 import eu.velromex.client.testing.idleUntil
 import eu.velromex.client.testing.newPhone
 import eu.velromex.client.testing.registerUser
 import eu.velromex.client.testing.useStandIn
+import eu.velromex.library.di.VelroMexLibrary
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,6 +40,10 @@ class LoginRoutingTest {
 
         StandIn.dispatch.ban(StandIn.dispatch.userIdByPhone(phone)!!)
         assertEquals(LoginStatus.ACCOUNT_BANNED, login())
+        // over TCP as over MQTT, the banned phone is refused a code
+        app.writeServerConfig(StandIn.config(mqtt = false))
+        app.initVelroMexLibrary()
+        assertTrue(runCatching { VelroMexLibrary.getClientAccountInteractor().requestClientSms(phone, false).await() }.isFailure)
 
         // a server that takes the connection and closes it without a reply (a refused connection
         // would never end: TcpService reconnects and resends without limit)

@@ -45,7 +45,7 @@ class ClientAccountServiceImplementation(private val tcpService: TcpService) : C
 
     override fun requestClientSms(smsrDto: ClientSmsRequestDto): Single<ClientSmsResponseDto> {
 
-        // The reply here goes straight to parsing, without checkForError, unlike the other calls.
+        // The reply goes through checkForError before parsing, as in the other calls.
         val gson = Gson()
 
         // A timed-out request is sent once more before the error is passed on
@@ -60,7 +60,10 @@ class ClientAccountServiceImplementation(private val tcpService: TcpService) : C
                         else -> Single.error(it)
                     }
                 }
-                .map { gson.fromJson(it, ClientSmsResponseDto::class.java) }
+                .map {
+                    tcpService.checkForError(it, smsrDto.action)
+                    gson.fromJson(it, ClientSmsResponseDto::class.java)
+                }
     }
 
     override fun clientRegister(crrDto: ClientRegisterRequestDto): Single<ClientRegisterResponseDto> {
