@@ -87,6 +87,11 @@ open class ClientOrderInteractor @Inject constructor(
     override fun listenForPrintEvents() =
         clientOrderRepository.listenForPrintEvents()
 
+    // Checks and sets the shared flag in one step so only one caller can start a login.
+    private fun tryStartLogin(): Boolean = synchronized(clientOrderRepository) {
+        if (clientOrderRepository.loginInProgress) false else { clientOrderRepository.loginInProgress = true; true }
+    }
+
     // Re-login once on an authentication error, then retry the original request
     private val retryWhenFunction: Function<Flowable<Throwable>, Flowable<*>>
         get() = Function<Flowable<Throwable>, Flowable<*>> {
@@ -99,7 +104,7 @@ open class ClientOrderInteractor @Inject constructor(
                     clientOrderRepository.loginInProgress -> Flowable.error<Throwable>(throwable)
                     // Only errors accepted by shouldThrow trigger a re-login. All other errors
                     // fail the request unchanged.
-                    throwable.shouldThrow() -> {
+                    throwable.shouldThrow() && tryStartLogin() -> {
                         // The cast requires the injected account repository to be
                         // ClientAccountRepositoryImplementation, or it throws. The flavor maps
                         // "VelroMexAirport" to a kiosk login, "VelroMexHotel" to a hotel login, and
