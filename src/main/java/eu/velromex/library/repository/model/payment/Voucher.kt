@@ -17,7 +17,12 @@ data class Voucher(
      * destinationTariffId and isCorporateFixed never affect it.
      */
     override fun hashCode(): Int {
-        return super.hashCode()
+        var result = id.hashCode()
+        result = 31 * result + type.hashCode()
+        result = 31 * result + value.hashCode()
+        result = 31 * result + (company?.hashCode() ?: 0)
+        result = 31 * result + (notes?.hashCode() ?: 0)
+        return result
     }
 
     override fun equals(other: Any?): Boolean {
