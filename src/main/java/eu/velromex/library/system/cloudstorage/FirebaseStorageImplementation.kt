@@ -26,7 +26,7 @@ class FirebaseStorageImplementation(
                 Single.just(fileUri.toString())
             } else {
                 Single.create { emitter ->
-                    val fileName =  (serverFileName ?: "${UUID.randomUUID()}.${fileUri.getFileExtension(velroMexConfig.context)}")
+                    val fileName =  (serverFileName ?: "${UUID.randomUUID()}" + (fileUri.getFileExtension(velroMexConfig.context)?.let { ".$it" } ?: ""))
                     val filePath = "${fileType.bucket}/$fileName"
 
                     val storageRef = Firebase.storage.reference.child(filePath)

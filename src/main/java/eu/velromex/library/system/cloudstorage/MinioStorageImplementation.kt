@@ -87,7 +87,7 @@ class MinioStorageImplementation(
                 Single.create { emitter ->
 
                 try {
-                        val fileName =  (serverFileName ?: "${UUID.randomUUID()}.${fileUri.getFileExtension(velroMexConfig.context)}")
+                        val fileName =  (serverFileName ?: "${UUID.randomUUID()}" + (fileUri.getFileExtension(velroMexConfig.context)?.let { ".$it" } ?: ""))
                         // For example "mobile_apps/eu.velromex.driver/<uuid>.log" in bucket "logs";
                         // this key is both signed and sent in the URL.
                         val filePath = "${fileType.path}/$fileName"
