@@ -325,20 +325,20 @@ class MapProvider(
         prefs = applicationContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
         prefsEditor = prefs?.edit()
 
-        var current_version_code = prefs!!.getInt(CURRENT_VERSION_CODE, 0)
-        val version_code = getVersionCode()
+        var storedVersionCode = prefs!!.getInt(CURRENT_VERSION_CODE, 0)
+        val appVersionCode = getVersionCode()
 
-        if (current_version_code == 0) {
-            prefsEditor?.putInt(CURRENT_VERSION_CODE, version_code)
+        if (storedVersionCode == 0) {
+            prefsEditor?.putInt(CURRENT_VERSION_CODE, appVersionCode)
             prefsEditor?.apply()
         }
 
-        if (1 <= current_version_code && current_version_code < version_code) {
+        if (1 <= storedVersionCode && storedVersionCode < appVersionCode) {
             mSkMapsInitSettings.setMapResourceUpdateRequired(true)
             update = true
 
-            current_version_code = version_code
-            prefsEditor?.putInt(CURRENT_VERSION_CODE, current_version_code)?.commit()
+            storedVersionCode = appVersionCode
+            prefsEditor?.putInt(CURRENT_VERSION_CODE, storedVersionCode)?.commit()
         }
     }
 
@@ -347,16 +347,16 @@ class MapProvider(
      * update is ever flagged.
      */
     private fun getVersionCode(): Int {
-        var version_code = 0
+        var versionCode = 0
         try {
-            version_code = application.applicationContext
+            versionCode = application.applicationContext
                 .packageManager
                 .getPackageInfo(applicationContext.packageName, 0)
                 .versionCode
         } catch (e: PackageManager.NameNotFoundException) {
             Timber.e(e)
         }
-        return version_code
+        return versionCode
     }
 
 }
