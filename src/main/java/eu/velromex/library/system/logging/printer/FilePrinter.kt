@@ -257,13 +257,13 @@ abstract class FilePrinter protected constructor(lifecycleScope: CoroutineScope)
         runCatching {
             val availableStorageBytes = SystemUtils.getInternalUsableMemory(VelroMexLibrary.context)
             val fileToCompare = logsFile.get()
-            val usableLogMemory = fileToCompare.length()
-            val usableN1 = String.format("%.2f", SystemUtils.bytesToMegabytes(usableLogMemory))
-            val usableN2 = String.format("%.2f", SystemUtils.bytesToMegabytes((availableStorageBytes * MAX_ALLOWED_STORAGE_AS_RATIO).toLong()))
-            Timber.d("[$TAG] LogFileSize: $usableN1 Mb. System free memory: $usableN2 Mb.")
+            val logFileBytes = fileToCompare.length()
+            val logFileMb = String.format("%.2f", SystemUtils.bytesToMegabytes(logFileBytes))
+            val logSizeLimitMb = String.format("%.2f", SystemUtils.bytesToMegabytes((availableStorageBytes * MAX_ALLOWED_STORAGE_AS_RATIO).toLong()))
+            Timber.d("[$TAG] LogFileSize: $logFileMb Mb. System free memory: $logSizeLimitMb Mb.")
             // For example, with 2,000 MB usable the limit is 500 MB, and a log file of 500 MB or
             // more is expired and cleared.
-            if (usableLogMemory >= availableStorageBytes * MAX_ALLOWED_STORAGE_AS_RATIO) {
+            if (logFileBytes >= availableStorageBytes * MAX_ALLOWED_STORAGE_AS_RATIO) {
                 Timber.d("[$TAG] Mark ${fileToCompare.name} to be deleted because it is pretty big (exceeded MAX_ALLOWED_LOG_FILE_SIZE)...")
                 onFileExpire(fileToCompare, DeleteReasons.STORAGE_EXCEEDED)
                 clearLogs()
