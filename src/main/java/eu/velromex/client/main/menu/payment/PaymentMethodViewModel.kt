@@ -1,6 +1,5 @@
 package eu.velromex.client.main.menu.payment
 
-import android.content.Context
 import android.location.Location
 import android.view.View
 
@@ -203,7 +202,7 @@ class PaymentMethodViewModel: BaseViewModel() {
 
     private fun startListenForLocation() {
         compositeDisposable.clear()
-        val locationUpdatesObs = orderInteractor.getLocationUpdates(ClientApplication.instance as Context)
+        val locationUpdatesObs = orderInteractor.getLocationUpdates(ClientApplication.instance)
             .firstElement()
             .observeOn(AndroidSchedulers.mainThread())
             .filter { isUsableLocation(it) }

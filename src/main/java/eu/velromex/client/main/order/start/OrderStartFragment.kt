@@ -195,7 +195,7 @@ class OrderStartFragment : BaseFragment(), OnBackPressed, OnMarkerClickListener 
             viewModel.mainViewModel.addressSetFromFav = false
             viewModel.onClickBack()
 
-            val pickupAddress = viewModel.mainViewModel.pickupAddress.value as Address?
+            val pickupAddress = viewModel.mainViewModel.pickupAddress.value
             val pickupLatLng = pickupAddress?.commonLatLng()
             // An address picked from favourites must have set the pickup, otherwise this throws.
             // The flag is cleared first so this runs only once.
@@ -670,8 +670,8 @@ class OrderStartFragment : BaseFragment(), OnBackPressed, OnMarkerClickListener 
         if (isEditAddress) {
             val editAddress =
                 when (addressType) {
-                    SearchAddressFragment.SelectionType.PICKUP -> viewModel.mainViewModel.pickupAddress.value as Address?
-                    else -> viewModel.mainViewModel.destinationAddress.value as Address?
+                    SearchAddressFragment.SelectionType.PICKUP -> viewModel.mainViewModel.pickupAddress.value
+                    else -> viewModel.mainViewModel.destinationAddress.value
                 }
             // Edit mode expects an address already set for the chosen type. A null one throws.
             searchAddFragment.extraAddress = editAddress!!
@@ -743,7 +743,7 @@ class OrderStartFragment : BaseFragment(), OnBackPressed, OnMarkerClickListener 
                     it.clear()
                     // The pickup address must be set here. A null value throws, and the caller's
                     // callback does not catch it.
-                    val pickupLatLng = (viewModel.mainViewModel.pickupAddress.value as Address?)!!.commonLatLng()
+                    val pickupLatLng = viewModel.mainViewModel.pickupAddress.value!!.commonLatLng()
                     changeCamera(pickupLatLng)
                 }
             }
@@ -1056,8 +1056,8 @@ class OrderStartFragment : BaseFragment(), OnBackPressed, OnMarkerClickListener 
     }
 
     private fun drawCurveOnMap(map: Map, driversNearby: DriversNearby?) {
-        val pickupAddress = viewModel.mainViewModel.pickupAddress.value as Address?
-        val destinationAddress = viewModel.mainViewModel.destinationAddress.value as Address?
+        val pickupAddress = viewModel.mainViewModel.pickupAddress.value
+        val destinationAddress = viewModel.mainViewModel.destinationAddress.value
 
         val locations: Pair<Address?, Address?> = pickupAddress to destinationAddress
         var pickupAdded = false
