@@ -338,7 +338,7 @@ object UiUtils {
             CameraUpdateFactory.Provider.get().newCameraPosition(
                     CameraPosition.Builder()
                             .setTarget(LatLng(latLng.latitude, latLng.longitude))
-                            .setZoom(17.toFloat())
+                            .setZoom(ICallTaxiParams.DEFAULT_ZOOM)
                             .build())
 
     fun centerCameraUpdateIncludingBearing(

@@ -186,7 +186,7 @@ open class DriverOrderRepositoryImplementation(private val driverOrderService: D
         // cached fix, if any, is emitted first.
         return Flowable.concat(
                 locationService.getLastKnownLocation(context).toFlowable(),
-                locationService.getLocationUpdates(minTime = 1000L, context = context).subscribeOn(AndroidSchedulers.mainThread())
+                locationService.getLocationUpdates(minTime = LocationService.ONE_SECOND, context = context).subscribeOn(AndroidSchedulers.mainThread())
         )
     }
 
