@@ -31,17 +31,17 @@ class FavouriteAddressesAdapter(
      * Appends addresses not already present by equals and returns whether any were new.
      */
     fun addItems(list: List<FavouriteAddress>): Boolean {
-        var newItemsAddded = false
+        var newItemsAdded = false
         for (item in list) {
             if (!this.items.contains(item)) {
                 this.items.add(item)
-                newItemsAddded = true
+                newItemsAdded = true
             }
         }
         // A full refresh is needed even when nothing was added. Appending changes which row is
         // last, so the old last row's separator must reappear.
         notifyDataSetChanged()
-        return newItemsAddded
+        return newItemsAdded
     }
 
     fun clearItems() {

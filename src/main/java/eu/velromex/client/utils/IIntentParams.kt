@@ -75,7 +75,7 @@ object IIntentParams {
     const val EXTRA_CAR_INFO = "extra.carinfo"
     const val BA_CANCEL_RECEIVED = "ba.cancelreceived"
     const val BA_ARRIVED_AT_PICKUP = "ba.arrivedatpickup"
-    const val EXTRA_IS_TAXI_ARIVED = "extra.istaxiarrived"
+    const val EXTRA_IS_TAXI_ARRIVED = "extra.istaxiarrived"
     const val EXTRA_REQUEST_ID = "extra.requestid"
     const val EXTRA_PLATE_NUMBER = "extra.platenumber"
     const val BA_SHOW_DLG = "ba.showdlg"
