@@ -2,16 +2,16 @@ package eu.velromex.library.network.mqtt
 
 internal class ListenTopicFilter(private val topic: String): (Pair<String, String>) -> Boolean {
     override fun invoke(
-        pr: Pair<String, String>
+        topicAndPayload: Pair<String, String>
     ): Boolean {
         // A trailing "/#" becomes a prefix match, so "a/#" accepts "a/x" and also "ab".
         if (topic.endsWith("/#")) {
-            return pr.first.startsWith(
+            return topicAndPayload.first.startsWith(
                 topic.replace(
                     "/#",
                     ""
                 )
             )
-        } else return pr.first == topic
+        } else return topicAndPayload.first == topic
     }
 }

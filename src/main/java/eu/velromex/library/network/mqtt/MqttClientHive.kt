@@ -123,14 +123,14 @@ class MqttClientHive(
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe({
-                    val ss = String(it.payloadAsBytes)
+                    val payload = String(it.payloadAsBytes)
                     val isRetain = it.isRetain
-                    Logger.d("Received: server:${mqtt3RxClient.config.serverAddress}; on topic: ${it.topic}; retains: $isRetain; message: $ss")
+                    Logger.d("Received: server:${mqtt3RxClient.config.serverAddress}; on topic: ${it.topic}; retains: $isRetain; message: $payload")
 
                     // Blank payloads are skipped, which also keeps the empty clearing publish, if
                     // received back, from starting another clear.
-                    if (ss.isNotBlank()) {
-                        messageArrivedSubject.onNext(it.topic.toString() to ss)
+                    if (payload.isNotBlank()) {
+                        messageArrivedSubject.onNext(it.topic.toString() to payload)
                         // Clear retained messages and event messages (except the zero-padded one) on the broker
                         if (
                             isRetain ||

@@ -226,8 +226,8 @@ class OrderStartViewModel: BaseViewModel() {
 
 	fun getGeocodeAddress(latLng: LatLng) {
 		// Skip unset coordinates
-		val isVisible = latLng.latitude * latLng.longitude != 0.0
-		if (!isVisible) return
+		val hasCoordinates = latLng.latitude * latLng.longitude != 0.0
+		if (!hasCoordinates) return
 
 		// Only the latest lookup's result is used; it is applied on the main thread.
 		val request = ++geocodeRequest
