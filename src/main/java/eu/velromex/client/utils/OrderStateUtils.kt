@@ -211,22 +211,22 @@ fun DriverBid.getNewPriceEstimate(paymentMethod: PaymentMethod?, destinationTari
 }
 
 fun getNewPriceEstimate(min : Estimate, max: Estimate, destinationTariff: Int, paymentMethod: PaymentMethod?): SpannableStringBuilder {
-    var cost1 = min.cost.toDouble()
-    var cost2 = max.cost.toDouble()
+    var minCost = min.cost.toDouble()
+    var maxCost = max.cost.toDouble()
     if (paymentMethod is Voucher) {
         when (paymentMethod.type) {
             VoucherType.Fixed -> {
-                cost1 -= paymentMethod.value
-                cost2 -= paymentMethod.value
+                minCost -= paymentMethod.value
+                maxCost -= paymentMethod.value
             }
             VoucherType.Percent -> {
-                cost1 *= (1 - paymentMethod.value)
-                cost2 *= (1 - paymentMethod.value)
+                minCost *= (1 - paymentMethod.value)
+                maxCost *= (1 - paymentMethod.value)
             }
             VoucherType.Floating -> {
                 if (destinationTariff > 0) {
-                    cost1 = destinationTariff.toDouble()
-                    cost2 = destinationTariff.toDouble()
+                    minCost = destinationTariff.toDouble()
+                    maxCost = destinationTariff.toDouble()
                 }
             }
             else -> {}
@@ -235,15 +235,15 @@ fun getNewPriceEstimate(min : Estimate, max: Estimate, destinationTariff: Int, p
     else {
         // Without a voucher each bound takes its own discount, so the range can narrow or
         // collapse.
-        cost1 -= min.discount
-        cost2 -= max.discount
+        minCost -= min.discount
+        maxCost -= max.discount
     }
-    if (cost1 < 0) cost1 = 0.0
-    if (cost2 < 0) cost2 = 0.0
+    if (minCost < 0) minCost = 0.0
+    if (maxCost < 0) maxCost = 0.0
 
-    var text = "LEI ${round(cost1, 1)} - ${round(cost2, 1)}"
+    var text = "LEI ${round(minCost, 1)} - ${round(maxCost, 1)}"
     // Equal bounds after discounting show a single price instead of a range.
-    if (cost1 == cost2) text = "LEI ${round(cost1, 1)}"
+    if (minCost == maxCost) text = "LEI ${round(minCost, 1)}"
     return SpannableStringBuilder(text)
 }
 

@@ -308,7 +308,7 @@ object UiUtils {
 
         val width = deviceLandscapeDimension
         // Density is truncated to an integer. A density of 2.75 counts as 2.
-        val dpi = context.resources.displayMetrics.density.toInt()
+        val density = context.resources.displayMetrics.density.toInt()
 
         var dirBearing = 0.0
         map.handleSpecific({
@@ -319,7 +319,7 @@ object UiUtils {
 
         // Along a roughly north or south heading the padding is width/10, otherwise width/11. For
         // width 1080 and density 3 that is 324 px versus 294 px, using integer division.
-        val p = if (
+        val basePadding = if (
                 // north or south headings get a slightly larger padding
                 dirBearing > -45.0 && dirBearing < 45.0
                 || dirBearing >= 135.0
@@ -330,7 +330,7 @@ object UiUtils {
             width / 11
         }
 
-        val padding = p * dpi
+        val padding = basePadding * density
         return CameraUpdateFactory.Provider.get().newLatLngBounds(builder.build(), padding)
     }
 

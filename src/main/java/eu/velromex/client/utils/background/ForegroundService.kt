@@ -124,14 +124,14 @@ class ForegroundService : Service() {
     private fun createNotification(activityToStart: Class<*> = MainActivity::class.java): Notification {
         val notificationIntent = Intent(this, activityToStart)
         // FLAG_IMMUTABLE from Android 12 (API 31), FLAG_UPDATE_CURRENT before
-        val flag =
+        val pendingIntentFlags =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
 
         val pendingIntent: PendingIntent = PendingIntent.getActivity(
             this,
             if (activityToStart.name != MainActivity::class.java.name) STARTUP_ACTIVITY_REQUEST_CODE else MAIN_ACTIVITY_REQUEST_CODE,
             notificationIntent,
-            flag
+            pendingIntentFlags
         )
         val icon = UiUtils.getBitmapFromDrawable(
             ContextCompat.getDrawable(

@@ -348,7 +348,7 @@ open class DriverOrderRepositoryImplementation(private val driverOrderService: D
             val pollInterval = driverAccount.pollInterval?.toLong() ?: 3L
 
             // Emitted instead of the server response when a poll fails
-            val ret = FetchPendingMessageResponseDto(1, arrayOf<JsonElement>(
+            val keepAliveFallback = FetchPendingMessageResponseDto(1, arrayOf<JsonElement>(
                     JsonObject().apply { addProperty("action", "keepAlive") }
             ))
 
@@ -364,7 +364,7 @@ open class DriverOrderRepositoryImplementation(private val driverOrderService: D
                         // end the interval.
                         driverOrderService.fetchPendingMessagesSync(fetchPendingMessageDto.apply { ts = ServerTime.currentTimeSeconds().toLong() }).run {
                             toFlowable()
-                                    .onErrorResumeNext { _: Throwable -> Flowable.just(ret) }
+                                    .onErrorResumeNext { _: Throwable -> Flowable.just(keepAliveFallback) }
                                     .flatMap { Flowable.fromArray(*it.payload.orEmpty()) }
                                     .map { it.toPendingMessage() }
                         }

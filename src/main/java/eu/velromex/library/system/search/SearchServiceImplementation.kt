@@ -137,9 +137,9 @@ internal class SearchServiceImplementation(private val velroMexConfig: VelroMexC
                                 // The body must be a JSON array. Object elements come back from
                                 // getString as their JSON text, which getCompanyInfo then parses
                                 // with Gson.
-                                val resObject = JSONArray(it)
-                                for (i in 0 until resObject.length()) {
-                                    list.add(resObject.getString(i))
+                                val jsonArray = JSONArray(it)
+                                for (i in 0 until jsonArray.length()) {
+                                    list.add(jsonArray.getString(i))
                                 }
 
                                 emitter.onSuccess(
