@@ -21,15 +21,13 @@ object TimeUtils {
         val date = Date(ts)
         // Time first, then the medium date, both in the device's locale and its 12/24-hour
         // setting.
-        val format = DateFormat.getTimeFormat(ctx).format(date) + " " + DateFormat.getMediumDateFormat(ctx).format(date)
-        return format
+        return DateFormat.getTimeFormat(ctx).format(date) + " " + DateFormat.getMediumDateFormat(ctx).format(date)
     }
 
     fun formatDate(ts: Long, ctx: Context): String {
         val date = Date(ts)
         // The result always starts with a single space before the date.
-        val format = " " + DateFormat.getMediumDateFormat(ctx).format(date)
-        return format
+        return " " + DateFormat.getMediumDateFormat(ctx).format(date)
     }
 
     fun getFormattedDate(milliSeconds: Long) = formatDateTime("dd MMM yyyy", milliSeconds)
