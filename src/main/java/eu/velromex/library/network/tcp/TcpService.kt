@@ -33,7 +33,6 @@ class TcpService @Inject constructor(val velroMexConfig: VelroMexConfig) {
                 .filter { inProgress.compareAndSet(false, true).also { if (it) acquired.set(true) } }
                 .firstOrError()
                 .flatMap {
-                    inProgress.set(true)
                     requestInProgress.onNext(true)
                     // With retry true, any error resubscribes and opens a new connection, with no
                     // limit on attempts. With retry false, the first error ends the request.

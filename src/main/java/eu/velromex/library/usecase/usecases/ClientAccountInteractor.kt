@@ -152,7 +152,6 @@ open class ClientAccountInteractor
                         "VelroMexHotel" -> clientAccountRepository.hotelLogin()
                         else -> clientAccountRepository.clientLogin()
                     }
-                            .doOnSubscribe {loginInProgress = true}
                             .doFinally {loginInProgress = false}
                             .toFlowable()
                 } else {

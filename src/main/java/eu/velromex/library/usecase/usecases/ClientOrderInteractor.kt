@@ -114,11 +114,6 @@ open class ClientOrderInteractor @Inject constructor(
                             "VelroMexHotel" -> clientAccountRepository.hotelLogin()
                             else -> clientAccountRepository.clientLogin()
                         }
-                            .doOnSubscribe {
-                                // Set on subscribe, before the login request runs, so failures in
-                                // other wrapped calls see it and skip their own login.
-                                clientOrderRepository.loginInProgress = true
-                            }
                             .doFinally {
                                 // doFinally clears the flag after success, error or disposal, so a
                                 // later authentication error can log in again.
