@@ -44,7 +44,6 @@ class MapProvider(
     private val compositeDisposable = CompositeDisposable()
     private val TAG = "MAP_PROVIDER"
     private val PREFS_NAME = "GO_CAB_PREFS"
-    private val MAP_RESOURCES_COPIED_FLAG = "MAP_RESOURCES_COPIED"
     private val CURRENT_VERSION_CODE = "CURRENT_VERSION_CODE"
     private var startLibInitTime: Long = 0
     private var prefs: SharedPreferences? = null
@@ -184,12 +183,9 @@ class MapProvider(
                 applicationContext.getExternalFilesDir(null).toString() + "/SKMaps/"
             skMapsInitSettings.mapDetailLevel = "full/"
 
-            if (fragmentActivity.intent.extras != null && fragmentActivity.intent.getBooleanExtra(MAP_RESOURCES_COPIED_FLAG, false)
-            || SKMaps.getInstance().isSKMapsInitialized){
-                if (SKMaps.getInstance().isSKMapsInitialized) {
-                    emitter.onComplete()
-                    return
-                }
+            if (SKMaps.getInstance().isSKMapsInitialized) {
+                emitter.onComplete()
+                return
             }
             SKMaps.getInstance()
                     .initializeSKMaps(application, MapInitializationListener { isSuccessful ->
