@@ -68,12 +68,13 @@ class VoucherFixedAddressAdapter(
 
     fun filterItems(filter: String) {
         items.clear()
+        val typed = filter.trim().removeNonSpacingMarks()
         items.addAll(originalItems.filter {
             // The stored text and the filter both go through removeNonSpacingMarks. The filter is also
             // trimmed, and the comparison ignores case.
             val establishment = it.establishment?.removeNonSpacingMarks() ?: ""
             val address = it.address.removeNonSpacingMarks()
-            establishment.contains(filter.trim().removeNonSpacingMarks(), ignoreCase = true) || address.contains(filter.trim().removeNonSpacingMarks(), ignoreCase = true)
+            establishment.contains(typed, ignoreCase = true) || address.contains(typed, ignoreCase = true)
         })
         notifyDataSetChanged()
     }

@@ -64,11 +64,9 @@ class ForegroundService : Service() {
     private fun stopService() {
         // On O and later, the notification is removed, the foreground state is dropped and the
         // service stops itself. Below O, the service stops itself.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             stopForeground(true)
-            stopSelf()
-        } else
-            stopSelf()
+        stopSelf()
     }
 
     private fun createDefaultNotification(): Notification {
