@@ -45,8 +45,7 @@ class LoginRoutingTest {
         app.initVelroMexLibrary()
         assertTrue(runCatching { VelroMexLibrary.getClientAccountInteractor().requestClientSms(phone, false).await() }.isFailure)
 
-        // a server that takes the connection and closes it without a reply (a refused connection
-        // would never end: TcpService reconnects and resends without limit)
+        // a server that takes the connection and closes it without a reply
         ServerSocket(0).use { silent ->
             thread(isDaemon = true) { runCatching { while (true) silent.accept().close() } }
             app.writeServerConfig(StandIn.config(mqtt = false).copy(tcpPort = silent.localPort))

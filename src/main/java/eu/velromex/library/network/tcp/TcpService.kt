@@ -10,6 +10,7 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.Subject
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -34,13 +35,14 @@ class TcpService @Inject constructor(val velroMexConfig: VelroMexConfig) {
                 .firstOrError()
                 .flatMap {
                     requestInProgress.onNext(true)
-                    // With retry true, any error resubscribes and opens a new connection, with no
-                    // limit on attempts. With retry false, the first error ends the request.
+                    // With retry true, an error opens a new connection, at most twice, 5 seconds
+                    // apart. With retry false, the first error ends the request.
                     SocketClientService(velroMexConfig)
                             .sendMessage(jsonString, listenForResponse, timeout)
                             .retryWhen { errors ->
+                                var retries = 0
                                 errors.flatMap { error ->
-                                    if (retry) Flowable.just(error) else Flowable.error<Throwable>(error)
+                                    if (retry && retries++ < 2) Flowable.timer(5, TimeUnit.SECONDS) else Flowable.error<Long>(error)
                                 }
                             }
                             .subscribeOn(Schedulers.io())

@@ -133,4 +133,14 @@ class TcpServiceTest {
         fetchStatus().assertError(SocketException::class.java)
         assertEquals(1, received.size)
     }
+
+    @Test
+    fun anUnreachableServerFailsTheCallAfterTwoRetries() {
+        server.close()
+
+        // two retries 5 s apart, then the refusal reaches the caller instead of reconnecting for ever
+        orders.sendOrderCancel(CancelOrderDto(requestId = 500001, userId = 42)).test()
+            .also { it.awaitTerminalEvent(20, TimeUnit.SECONDS) }
+            .assertError(java.net.ConnectException::class.java)
+    }
 }
