@@ -27,6 +27,7 @@ import eu.velromex.library.repository.model.order.DriverBid
 import eu.velromex.library.repository.model.order.DriversNearby
 import eu.velromex.library.repository.model.order.OrderDetails
 import eu.velromex.library.repository.model.order.OrderRequest
+import eu.velromex.library.repository.model.order.OrderRequestResponse
 import eu.velromex.library.repository.model.order.OrderState
 import eu.velromex.library.repository.model.order.OrderStatusResponse
 import eu.velromex.library.repository.model.payment.Card
@@ -34,6 +35,7 @@ import eu.velromex.library.repository.model.payment.Cash
 import eu.velromex.library.repository.model.payment.PaymentType
 import eu.velromex.library.repository.model.payment.Voucher
 import eu.velromex.library.utils.hmswrappers.maps.common.LatLng
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
@@ -49,6 +51,8 @@ class OrderStartViewModel: BaseViewModel() {
 	private val accountInteractor = VelroMexLibrary.getClientAccountInteractor()
 	private val systemInteractor = VelroMexLibrary.getSystemServicesInteractor()
 	private var currentOrderId = 0L
+	// The order request of the search that is open, kept so a cancel sent before its reply waits for the id
+	private var pendingOrderRequest: Single<OrderRequestResponse>? = null
 	private var geocodeRequest = 0
 
 	/**
@@ -270,7 +274,8 @@ class OrderStartViewModel: BaseViewModel() {
 		// follow the cancel; clear() leaves the container usable for the cancel call added next.
 		compositeDisposable.clear()
 		compositeDisposable.add(
-			orderInteractor.sendOrderCancel(currentOrderId)
+			(pendingOrderRequest?.takeIf { currentOrderId == 0L }?.map { it.requestId } ?: Single.just(currentOrderId))
+				.flatMapCompletable { orderInteractor.sendOrderCancel(it) }
 				.observeOn(AndroidSchedulers.mainThread())
 				.doOnSubscribe { waitingVisible.value = true }
 				.doFinally {
@@ -314,7 +319,8 @@ class OrderStartViewModel: BaseViewModel() {
 		)
 
 		compositeDisposable.add(
-			orderInteractor.sendOrderRequest(lastOrderRequest!!)
+			// cache() lets the request finish and keeps its reply when a cancel disposes this subscription
+			orderInteractor.sendOrderRequest(lastOrderRequest!!).cache().also { pendingOrderRequest = it }
 				.observeOn(AndroidSchedulers.mainThread())
 				.doOnSubscribe {
 					// Unknown is emitted before the request runs, so observers reset before any
@@ -324,7 +330,7 @@ class OrderStartViewModel: BaseViewModel() {
 				}
 				.flatMapPublisher {
 					// Cancel and accept-driver both use currentOrderId, which stays 0 until the
-					// server answers the request.
+					// server answers the request; a cancel sent before then waits for this reply.
 					currentOrderId = it.requestId
 					orderInteractor
 						.fetchOrderStatus(requestId = it.requestId)
