@@ -48,6 +48,7 @@ class DriverAdapter(var itemClickListener: ((DriverBid) -> Unit)? = null) :
      */
     fun addItems(list: List<DriverBid>, acceptTimeout: Int, paymentMethod: PaymentMethod?): Boolean {
         var added = false
+        val firstNew = this.items.size
         this.paymentMethod = paymentMethod
         startCountDownTimer(acceptTimeout)
         for (item in list) {
@@ -59,7 +60,7 @@ class DriverAdapter(var itemClickListener: ((DriverBid) -> Unit)? = null) :
             }
         }
         if (added) {
-            notifyItemInserted(this.items.size - 1)
+            notifyItemRangeInserted(firstNew, this.items.size - firstNew)
         }
         return added
     }
@@ -171,6 +172,7 @@ class DriverAdapter(var itemClickListener: ((DriverBid) -> Unit)? = null) :
             // An estimate of zero or less hides the whole estimate block.
             if(driverBid.costEstimate > 0.0){
                 binding.estimatedPriceTv.text = driverBid.getCostEstimateText(binding.root.context, paymentMethod)
+                binding.layoutCostEstimate.visibility = View.VISIBLE
             }else{
                 binding.layoutCostEstimate.visibility = View.GONE
             }
@@ -199,6 +201,7 @@ class DriverAdapter(var itemClickListener: ((DriverBid) -> Unit)? = null) :
             binding.driverTariffTv.text = "$distTariff \u2022 $timeTariff"
             if(driverBid.costEstimate > 0.0){
                 binding.estimatedPriceTv.text = driverBid.getCostEstimateText(binding.root.context, paymentMethod)
+                binding.layoutCostEstimate.visibility = View.VISIBLE
             }else{
                 binding.layoutCostEstimate.visibility = View.GONE
             }

@@ -99,4 +99,23 @@ class OrderRulesTest {
         assertEquals(app.getString(R.string.accept_driver_expired), button.text.toString())
         assertFalse(button.isEnabled)
     }
+
+    @Test
+    fun theBidsListAnnouncesEveryNewRowAndARecycledRowShowsItsEstimate() {
+        val adapter = DriverAdapter()
+        var announced = 0
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { announced += itemCount }
+        })
+        assertTrue(adapter.addItems(listOf(bid(0.0), bid(22.0).copy(pickupTime = 200)), 3, Cash))
+        assertEquals(2, announced)
+
+        // the row that hid the missing estimate of the first bid is bound again to the second
+        val context = ContextThemeWrapper(app, R.style.AppTheme)
+        val list = RecyclerView(context).apply { layoutManager = LinearLayoutManager(context) }
+        val row = adapter.createViewHolder(list, adapter.getItemViewType(0))
+        adapter.bindViewHolder(row, 0)
+        adapter.bindViewHolder(row, 1)
+        assertEquals(View.VISIBLE, row.itemView.findViewById<View>(R.id.layoutCostEstimate).visibility)
+    }
 }
