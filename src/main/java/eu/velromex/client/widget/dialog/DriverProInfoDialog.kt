@@ -18,14 +18,25 @@ import java.util.concurrent.TimeUnit
  * minimum price for the chosen payment method and the discounts that apply to it.
  */
 class DriverProInfoDialog(
-    private val driverBid: DriverBid,
-    private val paymentMethod: PaymentMethod,
-    private val discountCampaigns: List<DiscountCampaign>?,
-    private val minPrice: Float
+    private val driverBid: DriverBid? = null,
+    private val paymentMethod: PaymentMethod? = null,
+    private val discountCampaigns: List<DiscountCampaign>? = null,
+    private val minPrice: Float = 0f
 ) : DialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the fragment manager (rotation, restore) it has no bid to show, so it closes.
+        if (driverBid == null || paymentMethod == null) {
+            showsDialog = false
+            dismissAllowingStateLoss()
+        }
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val context = requireContext()
+        val driverBid = driverBid!!
+        val paymentMethod = paymentMethod!!
         // Empty parts (no price, no discount) are left out, each part on its own line.
         val lines = listOf(
             SpannableStringBuilder("${TimeUnit.SECONDS.toMinutes(driverBid.pickupTime.toLong())} min"),

@@ -25,12 +25,13 @@ import timber.log.Timber
  * @param filtersToApply set of filters that will be applied to dialog
  * @param selectedFilters selected filters from previous session
  * @param onFiltersSelected lambda executed when filters are applied
+ * The defaults give the no-argument constructor the fragment manager recreates it with.
  */
 @SuppressWarnings("kotlin:S1263")
 class FiltersDialogFragment(
-    private val filtersToApply: Set<FilterOption>,
+    private val filtersToApply: Set<FilterOption> = emptySet(),
     private var selectedFilters: Map<FilterOption, Set<FilterItem>> = mutableMapOf(),
-    private val onFiltersSelected: (Map<FilterOption, MutableSet<FilterItem>>) -> Unit,
+    private val onFiltersSelected: (Map<FilterOption, MutableSet<FilterItem>>) -> Unit = {},
 ) : BaseDialogFragment(isFullscreen = true) {
 
     /**

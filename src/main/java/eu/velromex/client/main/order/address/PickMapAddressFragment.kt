@@ -72,7 +72,10 @@ class PickMapAddressFragment : BaseDialogFragment, OnMarkerClickListener {
   private val selectionType: SelectionType
   private val onAddressPicked: (Address) -> Unit
 
-  constructor(originLatLng: Location?, selectionType: SelectionType, onAddressPicked: (Address) -> Unit) : super(true) {
+  // The defaults give the no-argument constructor the fragment manager recreates it with (rotation,
+  // restore); such a copy has no callback, so OK only closes it.
+  @JvmOverloads
+  constructor(originLatLng: Location? = null, selectionType: SelectionType = SelectionType.PICKUP, onAddressPicked: (Address) -> Unit = {}) : super(true) {
     this.originLatLng = originLatLng
     this.selectionType = selectionType
     this.onAddressPicked = onAddressPicked
