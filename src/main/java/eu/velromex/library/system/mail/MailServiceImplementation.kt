@@ -25,7 +25,7 @@ import javax.net.ssl.SSLSocketFactory
  * velromex.mail.host, velromex.mail.port (default 587; 465 means TLS from the start),
  * velromex.mail.username, velromex.mail.password and velromex.mail.from (default: the username).
  * Without a host the mail fails with [IllegalStateException]. STARTTLS is used when the server
- * offers it; AUTH LOGIN when a username is set.
+ * offers it; AUTH LOGIN when a username is set, only over TLS.
  */
 class MailServiceImplementation(private val velroMexConfig: VelroMexConfig) : MailService {
 
@@ -54,6 +54,7 @@ class MailServiceImplementation(private val velroMexConfig: VelroMexConfig) : Ma
                     features = smtp.ehlo()
                 }
                 if (username != null && features.any { it.uppercase().startsWith("AUTH") }) {
+                    if (!smtp.secure) throw IOException("Mail server offers no TLS; the password is not sent in the clear")
                     smtp.command("AUTH LOGIN", 334)
                     smtp.command(base64(username), 334)
                     smtp.command(base64(password), 235)
