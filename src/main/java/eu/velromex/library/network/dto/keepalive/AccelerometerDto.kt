@@ -8,6 +8,6 @@ import java.io.Serializable
 data class AccelerometerDto(
     var x: Float? = null,
     var y: Float? = null,
-    var z: Long? = null,
+    var z: Float? = null,
     var ts: Long? = null
 ): Serializable

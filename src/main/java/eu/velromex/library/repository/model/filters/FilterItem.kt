@@ -34,7 +34,7 @@ sealed class FilterItem {
 
     sealed class DateFilter : FilterItem() {
         override val categoryName
-            get() = SystemUtils.getStringRes(R.string.order_filter_payment_selection_dialog_title)
+            get() = SystemUtils.getStringRes(R.string.order_filter_date_selection_dialog_title)
         /**
          * Both bounds are in seconds, as the TimeUtils ...AsSeconds sources and the *1000 in
          * Custom show. Today and ThisWeek give 0 as endTs instead of an end time.
