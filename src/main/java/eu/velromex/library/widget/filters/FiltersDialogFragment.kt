@@ -21,11 +21,11 @@ import timber.log.Timber
 
 /**
  * Creates dynamic filter dialog window from [filtersToApply], the filters selected in a
- * previous session and the [onFiltersSelected] lambda
+ * previous session and the [onFiltersSelected] lambda.
+ * The defaults give the no-argument constructor the fragment manager recreates it with.
  * @param filtersToApply set of filters that will be applied to dialog
  * @param selectedFilters selected filters from previous session
  * @param onFiltersSelected lambda executed when filters are applied
- * The defaults give the no-argument constructor the fragment manager recreates it with.
  */
 @SuppressWarnings("kotlin:S1263")
 class FiltersDialogFragment(
